@@ -1,0 +1,800 @@
+package prirotia.app.ethiowallpaperhd;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Home tab with five horizontal rows (New, Popular, Other, Nature and User). Each row is filled
+ * from the database node of the same name. Tapping a card opens Show for that entry, and tapping a
+ * row heading opens Seeall for that category. The refresh spinner stays on until a ten-second
+ * countdown, started when a row loads, runs out.
+ */
+@SuppressLint("ValidFragment")
+public class home extends Fragment{
+
+    DatabaseReference mDatabaseRef;
+    DatabaseReference mDatabaseRef2;
+    DatabaseReference mDatabaseRef3;
+    DatabaseReference mDatabaseRef4;
+    DatabaseReference mDatabaseRef5;
+           /**
+            * From name to likes, these are scratch values overwritten for every entry that any
+            * row's listener reads. Only the per-row local lists keep results.
+            */
+           String name;
+            String thumbnail;
+            String url;
+            int like;
+            String owner;
+            int views;
+            String viewss;
+            String likes;
+            ArrayList <String> values1;
+            ArrayList <String> values2;
+            ArrayList <String> values4;
+            ArrayList <String> val;
+            RecyclerView recyclerView;
+            RecyclerView recyclerView2;
+            RecyclerView recyclerView3;
+            RecyclerView recyclerView4;
+            RecyclerView recyclerView5;
+            ArrayList<Integer> mss;
+            ArrayList card;
+            ArrayList cardimg;
+            /**
+             * Each sizeN/msN pair belongs to one row. sizeN is the row's entry count, and msN =
+             * sizeN - 7 is the exclusive lower bound of that row's read loop, so a row shows at
+             * most six cards.
+             */
+            int size;
+            int size2;
+            int size3;
+            int size4;
+            int size5;
+            int ms;
+            int ms2;
+            int ms3;
+            int ms4;
+            int ms5;
+            int ans;
+            TextView s1,s2,s3,s4,s5;
+            TemplateView template;
+            SwipeRefreshLayout swipeRefreshLayout;
+            CountDownTimer CDT;
+
+            /**
+             * Returns a new fragment with no arguments. All of its state comes from the database
+             * listeners registered in onCreateView.
+             */
+            static Fragment  newInstance(){
+                home home = new home();
+                return home;
+            }
+
+                @SuppressLint("WrongViewCast")
+                @Nullable
+                @Override
+                public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState)
+                {
+                    // attachToRoot is false because the container adds the returned view itself.
+                    View v = inflater.inflate(R.layout.home, container, false);
+                    recyclerView= (RecyclerView) v.findViewById(R.id.list1);
+                    recyclerView2= (RecyclerView) v.findViewById(R.id.list2);
+                    recyclerView3= (RecyclerView) v.findViewById(R.id.list3);
+                    recyclerView4= (RecyclerView) v.findViewById(R.id.list4);
+                    recyclerView5= (RecyclerView) v.findViewById(R.id.list5);
+                    template =  v.findViewById(R.id.my_template);
+                    swipeRefreshLayout = v.findViewById(R.id.swipe1);
+                    // Only time()'s onFinish turns the spinner off, so it spins for at least ten
+                    // seconds after the first row loads.
+                    swipeRefreshLayout.setRefreshing(true);
+                    s1=(TextView)v.findViewById(R.id.s1);
+                    s2=(TextView)v.findViewById(R.id.s2);
+                    s3=(TextView)v.findViewById(R.id.s3);
+                    s4=(TextView)v.findViewById(R.id.s4);
+                    s5=(TextView)v.findViewById(R.id.s5);
+                    // Each heading passes its category as the "See" extra. The strings match the
+                    // database node names used below, so adding or renaming a row means changing
+                    // both. s3 is Other and s4 is Nature, matching recyclerView3 and
+                    // recyclerView4.
+                    s1.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Intent intent = new Intent(getLifecycleActivity(),Seeall.class);
+                            intent.putExtra("See","New");
+                            startActivity(intent);
+                        }
+                    }); s2.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                    Intent intent = new Intent(getLifecycleActivity(),Seeall.class);
+                    intent.putExtra("See","Popular");
+                    startActivity(intent);
+                        }
+                    });
+                    s4.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Intent intent = new Intent(getLifecycleActivity(),Seeall.class);
+                            intent.putExtra("See","Nature");
+                            startActivity(intent);
+                        }
+                    });
+                    s3.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Intent intent = new Intent(getLifecycleActivity(),Seeall.class);
+                            intent.putExtra("See","Other");
+                            startActivity(intent);
+                        }
+                    });
+                    s5.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Intent intent = new Intent(getLifecycleActivity(),Seeall.class);
+                            intent.putExtra("See","User");
+                            startActivity(intent);
+                        }
+                    });
+                    card = new ArrayList<Integer>();
+                    mss = new ArrayList<Integer>();
+                    card= new ArrayList<Integer>();
+                    // Each call registers its own listeners, so the rows fill independently in
+                    // whatever order the database answers.
+                    newss();
+                    pop();
+                    other();
+                    nature();
+                    user();
+
+                return v;
+                }
+
+     /**
+      * Fills recyclerView with up to six randomly chosen entries from "New". Two value listeners
+      * sit on the same reference. The first records the entry count and builds a shuffled list of
+      * indices. The second reads the entries at the last six shuffled positions, so it depends on
+      * the first having already run for the same data.
+      */
+     public void newss(){
+        // shuffled indices of the category's entries
+        final ArrayList<Integer> questionSequence = new ArrayList<>();
+        final ArrayList<Integer> values = new ArrayList<>();
+        final ArrayList<Integer> chapter = new ArrayList<>();
+        final ArrayList<String> list = new ArrayList<String>();
+        final ArrayList<String> lists = new ArrayList<String>();
+        final ArrayList<String> owner1 = new ArrayList<String>();
+        final ArrayList<Integer> like1 = new ArrayList<Integer>();
+        final ArrayList<String> view1 = new ArrayList<String>();
+        final ArrayList<String> listss = new ArrayList<String>();
+        final ArrayList<String> listsss = new ArrayList<String>();
+        mDatabaseRef = FirebaseDatabase.getInstance().getReference("New");
+         mDatabaseRef.addValueEventListener(new ValueEventListener() {
+             @Override
+             public void onDataChange(DataSnapshot dataSnapshot) {
+                 // The cast to a list holds only while the node's children are keyed 0, 1, 2 and
+                 // so on, which the database returns as a list. size counts those children.
+                 values1= (ArrayList<String>) dataSnapshot.getValue();
+                 size=values1.size();
+                 // Worked example: size 10 gives ms 3, so the loop below runs i = 9 down to 4,
+                 // which is six entries. ms is an exclusive lower bound.
+                 ms=size-7;
+                 for (int i=0;i<values1.size();i++){
+                     questionSequence.add(new Integer(i));
+                 }
+                 // Shuffling means the set and order of entries shown can change on each load.
+                 Collections.shuffle(questionSequence);
+                 for (int j=0;j<values1.size();j++) {
+                     // Debug output only; nothing reads it.
+                     System.out.println(questionSequence.get(j));
+         }
+             }
+             @Override
+             public void onCancelled(DatabaseError databaseError) {
+
+             }
+         });
+         mDatabaseRef.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                // Reads size, ms and questionSequence, which the listener above sets. With their
+                // default values of 0 the loop runs zero times and the row stays empty.
+                for (int i=size-1;i>ms;i--){
+                    // lk is the entry's key inside the node, not its place in the row.
+                    int lk=(int)questionSequence.get(i);
+                    like = dataSnapshot.child("" + lk).child("Like").getValue(int.class);
+                    name = dataSnapshot.child("" + lk).child("name").getValue(String.class);
+                    thumbnail = dataSnapshot.child("" + lk).child("thumbnail").getValue(String.class);
+                    url = dataSnapshot.child("" + lk).child("imageUrl").getValue(String.class);
+                    owner = dataSnapshot.child("" + lk).child("Owner").getValue(String.class);
+                    views = dataSnapshot.child("" + lk).child("view").getValue(int.class);
+                    values.add(views);
+                    viewss=String.valueOf(views);
+                    likes=String.valueOf(like);
+                    // These lists run in parallel. Index k in each of them describes the k-th card
+                    // in the row, which is also the adapter position the tap handler uses to look
+                    // them up.
+                    chapter.add(lk);
+                    list.add(name);
+                    lists.add(thumbnail);
+                    owner1.add(owner);
+                    like1.add(like);
+                    view1.add(viewss);
+                    listss.add(url);
+                    // listss and listsss both hold the entry's imageUrl. They feed the "url" and
+                    // "url1" extras.
+                    listsss.add(url);
+                }
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity(),LinearLayoutManager.HORIZONTAL,false);
+                recyclerView.setLayoutManager(linearLayoutManager);
+                // The adapter receives only the names, thumbnails, owners, likes and view strings.
+                // chapter, values and the url lists stay here for the tap handler.
+                RecyclerView.Adapter adapter = new imageAdapter( list,lists,owner1,like1,view1);
+                recyclerView.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
+               // Every row load starts its own ten-second timer. The ad load and the spinner stop
+               // come from that timer, not from the data arriving.
+               time();
+                // Opens Show only when the gesture detector reports a single tap-up over a card.
+                // Scrolls and flings do not trigger it.
+                recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+                    GestureDetector gestureDetector = new GestureDetector(getLifecycleActivity(), new GestureDetector.SimpleOnGestureListener() {
+                        @Override
+                        public boolean onSingleTapUp(MotionEvent e) {
+                            return true;
+                        }
+                    });
+                    @Override
+                    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                        View child = rv.findChildViewUnder(e.getX(), e.getY());
+                        if (child != null && gestureDetector.onTouchEvent(e)) {
+                            // The adapter position indexes all the parallel lists filled above.
+                            int RIPosition = rv.getChildAdapterPosition(child);
+
+                            Intent intent = new Intent(getLifecycleActivity(), Show.class);
+                            intent.putExtra("name", list.get(RIPosition).toString());
+                            intent.putExtra("category","New");
+                            // "number" carries the entry's key in the node, so Show can address
+                            // the same child of the category.
+                            intent.putExtra("number", (int) chapter.get(RIPosition));
+                            intent.putExtra("url", listss.get(RIPosition).toString());
+                            intent.putExtra("url1", listsss.get(RIPosition).toString());
+                            intent.putExtra("view", (int) values.get(RIPosition));
+                            intent.putExtra("Like", (int) like1.get(RIPosition));
+                            startActivity(intent);
+                   }
+                        // Always returns false, so the RecyclerView goes on handling the event
+                        // itself, including scrolling.
+                        return false;
+                    }
+                    @Override
+                    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+
+                    }
+
+                    @Override
+                    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+
+                    }
+                });
+            }
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+
+    }
+    /**
+     * Same scheme as newss for the "Popular" node, filling recyclerView2 and using size2, ms2 and
+     * values2.
+     */
+    public void pop(){
+        // shuffled indices of the category's entries
+        final ArrayList<Integer> questionSequence = new ArrayList<>();
+        final ArrayList<Integer> values = new ArrayList<>();
+        final ArrayList<Integer> chapter = new ArrayList<>();
+        final ArrayList<String> list = new ArrayList<String>();
+        final ArrayList<String> lists = new ArrayList<String>();
+        final ArrayList<String> owner1 = new ArrayList<String>();
+        final ArrayList<Integer> like1 = new ArrayList<Integer>();
+        final ArrayList<String> view1 = new ArrayList<String>();
+        final ArrayList<String> listss = new ArrayList<String>();
+        final ArrayList<String> listsss = new ArrayList<String>();
+        mDatabaseRef2 = FirebaseDatabase.getInstance().getReference("Popular");
+        mDatabaseRef2.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                values2= (ArrayList<String>) dataSnapshot.getValue();
+                size2=values2.size();
+                ms2=size2-7;
+                for (int i=0;i<values2.size();i++){
+                    questionSequence.add(new Integer(i));
+                }
+                Collections.shuffle(questionSequence);
+                for (int j=0;j<values2.size();j++) {
+                    System.out.println(questionSequence.get(j));
+                }
+            }
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+        mDatabaseRef2.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                // Depends on size2, ms2 and questionSequence from the listener above. Example:
+                // size2 10 reads shuffled positions 9 down to 4.
+                for (int i=size2-1;i>ms2;i--){
+                    int lk=(int)questionSequence.get(i);
+                    name = dataSnapshot.child("" + lk).child("name").getValue(String.class);
+                    thumbnail = dataSnapshot.child("" + lk).child("thumbnail").getValue(String.class);
+                    url = dataSnapshot.child("" + lk).child("imageUrl").getValue(String.class);
+                    like = dataSnapshot.child("" + lk).child("Like").getValue(int.class);
+                    owner = dataSnapshot.child("" + lk).child("Owner").getValue(String.class);
+                    views = dataSnapshot.child("" + lk).child("view").getValue(int.class);
+                    values.add(views);
+                    viewss=String.valueOf(views);
+                    likes=String.valueOf(like);
+                    chapter.add(lk);
+                    list.add(name);
+                    lists.add(thumbnail);
+                    owner1.add(owner);
+                    like1.add(like);
+                    view1.add(viewss);
+                    listss.add(url);
+                    listsss.add(url);
+                }
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity(),LinearLayoutManager.HORIZONTAL,false);
+                recyclerView2.setLayoutManager(linearLayoutManager);
+                RecyclerView.Adapter adapter = new imageAdapter( list,lists,owner1,like1,view1);
+                recyclerView2.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
+                time();
+                recyclerView2.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+                    GestureDetector gestureDetector = new GestureDetector(getLifecycleActivity(), new GestureDetector.SimpleOnGestureListener() {
+                        @Override
+                        public boolean onSingleTapUp(MotionEvent e) {
+                            return true;
+                        }
+                    });
+                    @Override
+                    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                        View child = rv.findChildViewUnder(e.getX(), e.getY());
+                        if (child != null && gestureDetector.onTouchEvent(e)) {
+                            int RIPosition = rv.getChildAdapterPosition(child);
+
+                            Intent intent = new Intent(getLifecycleActivity(), Show.class);
+                            intent.putExtra("name", list.get(RIPosition).toString());
+                            intent.putExtra("category","Popular");
+                            intent.putExtra("number", (int) chapter.get(RIPosition));
+                            intent.putExtra("url", listss.get(RIPosition).toString());
+                            intent.putExtra("url1", listsss.get(RIPosition).toString());
+                            intent.putExtra("view", (int) values.get(RIPosition));
+                            intent.putExtra("Like", (int) like1.get(RIPosition));
+                            startActivity(intent);
+                        }
+                        return false;
+                    }
+                    @Override
+                    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+
+                    }
+
+                    @Override
+                    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+
+                    }
+                });
+            }
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+
+    }
+    /**
+     * Same scheme as newss for the "Nature" node, filling recyclerView4 and using size4, ms4 and
+     * values4.
+     */
+    public void nature(){
+
+        // shuffled indices of the category's entries
+        final ArrayList<Integer> questionSequence = new ArrayList<>();
+        final ArrayList<Integer> values = new ArrayList<>();
+        final ArrayList<Integer> chapter = new ArrayList<>();
+        final ArrayList<String> list = new ArrayList<String>();
+        final ArrayList<String> lists = new ArrayList<String>();
+        final ArrayList<String> owner1 = new ArrayList<String>();
+        final ArrayList<Integer> like1 = new ArrayList<Integer>();
+        final ArrayList<String> view1 = new ArrayList<String>();
+        final ArrayList<String> listss = new ArrayList<String>();
+        final ArrayList<String> listsss = new ArrayList<String>();
+        mDatabaseRef4 = FirebaseDatabase.getInstance().getReference("Nature");
+        mDatabaseRef4.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                values4= (ArrayList<String>) dataSnapshot.getValue();
+                size4=values4.size();
+                ms4=size4-7;
+                for (int i=0;i<values4.size();i++){
+                    questionSequence.add(new Integer(i));
+                }
+                Collections.shuffle(questionSequence);
+                for (int j=0;j<values4.size();j++) {
+                    System.out.println(questionSequence.get(j));
+                }
+            }
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+        mDatabaseRef4.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                // Depends on size4, ms4 and questionSequence from the listener above. Example:
+                // size4 10 reads shuffled positions 9 down to 4.
+                for (int i=size4-1;i>ms4;i--){
+                    int lk=(int)questionSequence.get(i);
+                    name = dataSnapshot.child("" + lk).child("name").getValue(String.class);
+                    thumbnail = dataSnapshot.child("" + lk).child("thumbnail").getValue(String.class);
+                    url = dataSnapshot.child("" + lk).child("imageUrl").getValue(String.class);
+                    like = dataSnapshot.child("" + lk).child("Like").getValue(int.class);
+                    owner = dataSnapshot.child("" + lk).child("Owner").getValue(String.class);
+                    views = dataSnapshot.child("" + lk).child("view").getValue(int.class);
+                    values.add(views);
+                    viewss=String.valueOf(views);
+                    likes=String.valueOf(like);
+                    chapter.add(lk);
+                    list.add(name);
+                    lists.add(thumbnail);
+                    owner1.add(owner);
+                    like1.add(like);
+                    view1.add(viewss);
+                    listss.add(url);
+                    listsss.add(url);
+                }
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity(),LinearLayoutManager.HORIZONTAL,false);
+                recyclerView4.setLayoutManager(linearLayoutManager);
+                RecyclerView.Adapter adapter = new imageAdapter( list,lists,owner1,like1,view1);
+                recyclerView4.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
+                time();
+                recyclerView4.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+                    GestureDetector gestureDetector = new GestureDetector(getLifecycleActivity(), new GestureDetector.SimpleOnGestureListener() {
+                        @Override
+                        public boolean onSingleTapUp(MotionEvent e) {
+                            return true;
+                        }
+                    });
+                    @Override
+                    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                        View child = rv.findChildViewUnder(e.getX(), e.getY());
+                        if (child != null && gestureDetector.onTouchEvent(e)) {
+                            int RIPosition = rv.getChildAdapterPosition(child);
+
+                            Intent intent = new Intent(getLifecycleActivity(), Show.class);
+                            intent.putExtra("name", list.get(RIPosition).toString());
+                            intent.putExtra("category","Nature");
+                            intent.putExtra("number", (int) chapter.get(RIPosition));
+                            intent.putExtra("url", listss.get(RIPosition).toString());
+                            intent.putExtra("url1", listsss.get(RIPosition).toString());
+                            intent.putExtra("view", (int) values.get(RIPosition));
+                            intent.putExtra("Like", (int) like1.get(RIPosition));
+                            startActivity(intent);
+                        }
+                        return false;
+                    }
+                    @Override
+                    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+
+                    }
+
+                    @Override
+                    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+
+                    }
+                });
+            }
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+
+    }
+    /**
+     * Unlike the other rows there is no shuffle here. The row takes the highest keys, largest
+     * first. Example: size5 10 gives ms5 3, so i runs 10 down to 4 and lk runs 9 down to 4.
+     */
+    public void user(){
+        final ArrayList<Integer> values = new ArrayList<>();
+        final ArrayList<Integer> chapter = new ArrayList<>();
+        final ArrayList<String> list = new ArrayList<String>();
+        final ArrayList<String> lists = new ArrayList<String>();
+        final ArrayList<String> owner1 = new ArrayList<String>();
+        final ArrayList<Integer> like1 = new ArrayList<Integer>();
+        final ArrayList<String> view1 = new ArrayList<String>();
+        final ArrayList<String> listss = new ArrayList<String>();
+        final ArrayList<String> listsss = new ArrayList<String>();
+        mDatabaseRef5 = FirebaseDatabase.getInstance().getReference("User");
+        mDatabaseRef5.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                // val is also written by other(). This row uses it only to set size5 and ms5.
+                val= (ArrayList<String>) dataSnapshot.getValue();
+                size5=val.size();
+                ms5=size5-7;
+            }
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+        mDatabaseRef5.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                // Runs off size5 and ms5, which the listener above sets. Before that runs, both
+                // are 0 and the row stays empty.
+                for (int i=size5;i>ms5;i--){
+                    int lk=i-1;
+                    name = dataSnapshot.child("" + lk).child("name").getValue(String.class);
+                    thumbnail = dataSnapshot.child("" + lk).child("thumbnail").getValue(String.class);
+                    url = dataSnapshot.child("" + lk).child("imageUrl").getValue(String.class);
+                    like = dataSnapshot.child("" + lk).child("Like").getValue(int.class);
+                    owner = dataSnapshot.child("" + lk).child("Owner").getValue(String.class);
+                    views = dataSnapshot.child("" + lk).child("view").getValue(int.class);
+                    values.add(views);
+                    viewss=String.valueOf(views);
+                    likes=String.valueOf(like);
+                    chapter.add(lk);
+                    list.add(name);
+                    lists.add(thumbnail);
+                    owner1.add(owner);
+                    like1.add(like);
+                    view1.add(viewss);
+                    listss.add(url);
+                    listsss.add(url);
+                }
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity(),LinearLayoutManager.HORIZONTAL,false);
+                recyclerView5.setLayoutManager(linearLayoutManager);
+                RecyclerView.Adapter adapter = new imageAdapter( list,lists,owner1,like1,view1);
+                recyclerView5.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
+                time();
+                recyclerView5.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+                    GestureDetector gestureDetector = new GestureDetector(getLifecycleActivity(), new GestureDetector.SimpleOnGestureListener() {
+                        @Override
+                        public boolean onSingleTapUp(MotionEvent e) {
+                            return true;
+                        }
+                    });
+                    @Override
+                    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                        View child = rv.findChildViewUnder(e.getX(), e.getY());
+                        if (child != null && gestureDetector.onTouchEvent(e)) {
+                            int RIPosition = rv.getChildAdapterPosition(child);
+
+                            Intent intent = new Intent(getLifecycleActivity(), Show.class);
+                            intent.putExtra("name", list.get(RIPosition).toString());
+                            intent.putExtra("category","User");
+                            intent.putExtra("number", (int) chapter.get(RIPosition));
+                            intent.putExtra("url", listss.get(RIPosition).toString());
+                            intent.putExtra("url1", listsss.get(RIPosition).toString());
+                            intent.putExtra("view", (int) values.get(RIPosition));
+                            intent.putExtra("Like", (int) like1.get(RIPosition));
+                            startActivity(intent);
+                        }
+                        return false;
+                    }
+                    @Override
+                    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+
+                    }
+
+                    @Override
+                    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+
+                    }
+                });
+            }
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+
+    }
+    /**
+     * Same scheme as newss for the "Other" node, filling recyclerView3. The count comes from the
+     * field val, which user() also writes.
+     */
+    public void other(){
+        // shuffled indices of the category's entries
+        final ArrayList<Integer> questionSequence = new ArrayList<>();
+        final ArrayList<Integer> values = new ArrayList<>();
+        final ArrayList<Integer> chapter = new ArrayList<>();
+        final ArrayList<String> list = new ArrayList<String>();
+        final ArrayList<String> lists = new ArrayList<String>();
+        final ArrayList<String> owner1 = new ArrayList<String>();
+        final ArrayList<Integer> like1 = new ArrayList<Integer>();
+        final ArrayList<String> view1 = new ArrayList<String>();
+        final ArrayList<String> listss = new ArrayList<String>();
+        final ArrayList<String> listsss = new ArrayList<String>();
+        mDatabaseRef3 = FirebaseDatabase.getInstance().getReference("Other");
+        mDatabaseRef3.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                val= (ArrayList<String>) dataSnapshot.getValue();
+                size3=val.size();
+                ms3=size3-7;
+                for (int i=0;i<val.size();i++){
+                    questionSequence.add(new Integer(i));
+                }
+                Collections.shuffle(questionSequence);
+                for (int j=0;j<val.size();j++) {
+                    System.out.println(questionSequence.get(j));
+                }
+            }
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+        mDatabaseRef3.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                // Depends on size3, ms3 and questionSequence from the listener above. Example:
+                // size3 10 reads shuffled positions 9 down to 4.
+                for (int i=size3-1;i>ms3;i--){
+                    int lk=(int)questionSequence.get(i);
+                    name = dataSnapshot.child("" + lk).child("name").getValue(String.class);
+                    thumbnail = dataSnapshot.child("" + lk).child("thumbnail").getValue(String.class);
+                    url = dataSnapshot.child("" + lk).child("imageUrl").getValue(String.class);
+                    like = dataSnapshot.child("" + lk).child("Like").getValue(int.class);
+                    owner = dataSnapshot.child("" + lk).child("Owner").getValue(String.class);
+                    views = dataSnapshot.child("" + lk).child("view").getValue(int.class);
+                    values.add(views);
+                    viewss=String.valueOf(views);
+                    likes=String.valueOf(like);
+                    chapter.add(lk);
+                    list.add(name);
+                    lists.add(thumbnail);
+                    owner1.add(owner);
+                    like1.add(like);
+                    view1.add(viewss);
+                    listss.add(url);
+                    listsss.add(url);
+                }
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity(),LinearLayoutManager.HORIZONTAL,false);
+                recyclerView3.setLayoutManager(linearLayoutManager);
+                RecyclerView.Adapter adapter = new imageAdapter( list,lists,owner1,like1,view1);
+                recyclerView3.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
+
+              time();
+                recyclerView3.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+                    GestureDetector gestureDetector = new GestureDetector(getLifecycleActivity(), new GestureDetector.SimpleOnGestureListener() {
+                        @Override
+                        public boolean onSingleTapUp(MotionEvent e) {
+                            return true;
+                        }
+                    });
+                    @Override
+                    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                        View child = rv.findChildViewUnder(e.getX(), e.getY());
+                        if (child != null && gestureDetector.onTouchEvent(e)) {
+                            int RIPosition = rv.getChildAdapterPosition(child);
+
+                            Intent intent = new Intent(getLifecycleActivity(), Show.class);
+                            intent.putExtra("name", list.get(RIPosition).toString());
+                            intent.putExtra("category","Other");
+                            intent.putExtra("number", (int) chapter.get(RIPosition));
+                            intent.putExtra("url", listss.get(RIPosition).toString());
+                            intent.putExtra("url1", listsss.get(RIPosition).toString());
+                            intent.putExtra("view", (int) values.get(RIPosition));
+                            intent.putExtra("Like", (int) like1.get(RIPosition));
+                            startActivity(intent);
+                        }
+                        return false;
+                    }
+                    @Override
+                    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+
+                    }
+
+                    @Override
+                    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+
+                    }
+                });
+            }
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+
+    }
+    /**
+     * Requests one native ad and shows it in template once it loads. Any exception thrown while
+     * building or sending the request is printed and dropped, so a failure leaves template as it
+     * was.
+     */
+    public void show() {
+        try {
+            AdLoader adLoader = new AdLoader.Builder(getContext(), "ca-app-pub-0000000000000000/0000000000")
+                    .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+                        // OnLoadedListener implementation.
+                        @Override
+                        public void onNativeAdLoaded(NativeAd nativeAd) {
+                            // Show the ad.
+                            NativeTemplateStyle styles = new
+                                    NativeTemplateStyle.Builder().build();
+
+                            // Runs later, when the ad arrives, not during show(). Template must
+                            // still be the view bound in onCreateView.
+                            template.setStyles(styles);
+                            template.setNativeAd(nativeAd);
+                        }
+                    })
+                    .build();
+
+            adLoader.loadAd(new AdRequest.Builder().build());
+        }
+        catch (Exception e){
+            System.out.println("Error "+e.getMessage());
+        }
+    }
+    /**
+     * Starts a 10,000 ms countdown with 50 ms ticks. The ticks do nothing, and only onFinish
+     * matters. Each call makes a new timer. CDT keeps only the latest one, but earlier timers
+     * still run and each calls show() when it finishes.
+     */
+    public void time(){
+        CDT=new CountDownTimer(10000,50) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+            }
+            @Override
+            public void onFinish() {
+                show();
+                // Stops the spinner turned on in onCreateView. Every finishing timer repeats this,
+                // which has no further effect once it is off.
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        }.start();
+    }
+}
