@@ -176,8 +176,10 @@ public class Seeall extends AppCompatActivity {
                     // receive identical entries.
                     intent.putExtra("url", ur.get(position).toString());
                     intent.putExtra("url1", urls.get(position).toString());
-                    intent.putExtra("view", items5.get(position).toString());
-                    intent.putExtra("Like", items4.get(position).toString());
+                    intent.putExtra("category", see);
+                    intent.putExtra("number", (int) values3.get(position));
+                    intent.putExtra("view", (int) values.get(position));
+                    intent.putExtra("Like", Integer.parseInt(items4.get(position).toString()));
                     startActivity(intent);
                 }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +32,11 @@ public class fav extends Fragment {
     int size;
     String name,url;
     ArrayList<String> list,image ;
+
+    /** The activity this fragment is attached to, or null when it is not attached. */
+    FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 
     static Fragment newInstance() {
 

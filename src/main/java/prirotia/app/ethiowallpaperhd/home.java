@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -94,6 +95,11 @@ public class home extends Fragment{
              * Returns a new fragment with no arguments. All of its state comes from the database
              * listeners registered in onCreateView.
              */
+            /** The activity this fragment is attached to, or null when it is not attached. */
+            FragmentActivity getLifecycleActivity() {
+                return getActivity();
+            }
+
             static Fragment  newInstance(){
                 home home = new home();
                 return home;
