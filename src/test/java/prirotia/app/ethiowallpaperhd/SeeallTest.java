@@ -4,7 +4,6 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static prirotia.app.ethiowallpaperhd.Support.idleUntil;
 import static prirotia.app.ethiowallpaperhd.Support.read;
 import static prirotia.app.ethiowallpaperhd.Support.tap;
 
@@ -87,8 +86,7 @@ public class SeeallTest {
         assertEquals(entry.get("view"), (long) (Integer) intent.getExtras().get("view"));
         assertEquals(entry.get("Like"), (long) (Integer) intent.getExtras().get("Like"));
 
-        Show show = Robolectric.buildActivity(Show.class, intent).setup().get();
-        idleUntil(() -> show.findViewById(R.id.card2).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, ShowTest.open(intent).card2.getVisibility());
         assertEquals((Long) entry.get("view") + 1, read("Other/" + number + "/view"));
     }
 }
