@@ -104,7 +104,19 @@ public class FirebaseDatabase {
         deliver(reference, listener);
     }
 
+    void unlisten(ValueEventListener listener) {
+        int i = listeners.indexOf(listener);
+        if (i >= 0) {
+            watched.remove(i);
+            listeners.remove(i);
+        }
+    }
+
     private void deliver(DatabaseReference reference, ValueEventListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(new DataSnapshot(reference.path, get(reference.path))));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listeners.contains(listener)) {
+                listener.onDataChange(new DataSnapshot(reference.path, get(reference.path)));
+            }
+        });
     }
 }

@@ -44,6 +44,7 @@ public class Seeall extends AppCompatActivity {
     ArrayList<String> values1;
     ArrayList values3;
     ArrayList<Integer> questionSequence;
+    ValueEventListener sizeListener,gridListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,13 +72,14 @@ public class Seeall extends AppCompatActivity {
     }
     public void newss(){
 
-        mDatabaseRef.addValueEventListener(new ValueEventListener() {
+        sizeListener = mDatabaseRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // The category node is read as a list, so its children are keyed by position. The
                 // list size sets how many shuffled positions are built.
                 values1 = (ArrayList<String>) snapshot.getValue();
                 size=values1.size();
+                questionSequence.clear();
                 for (int i = 0; i < values1.size(); i++) {
                     questionSequence.add(new Integer(i));
                 }
@@ -99,9 +101,10 @@ public class Seeall extends AppCompatActivity {
         // This listener is on the same reference as the one above. It looks up
         // questionSequence.get(ki), so it relies on the shuffled sequence already holding an entry
         // for every key it iterates.
-        mDatabaseRef.addValueEventListener(new ValueEventListener() {
+        gridListener = mDatabaseRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                values.clear(); values3.clear(); items.clear(); items2.clear(); items3.clear(); items4.clear(); items5.clear(); ur.clear(); urls.clear();
                 for(DataSnapshot ds: dataSnapshot.getChildren()) {
                     String key=ds.getKey();
                     // Child keys must be decimal strings such as "0" or "1". Any other key makes
@@ -130,7 +133,7 @@ public class Seeall extends AppCompatActivity {
                     urls.add(url);
                 }
 
-                // The grid has three columns. The adapter is rebuilt from the accumulated lists on
+                // The grid has three columns. The adapter is rebuilt from the refilled lists on
                 // every data change.
                 RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getApplicationContext(),3);
                 recyclerView.setLayoutManager(layoutManager);
@@ -187,6 +190,12 @@ public class Seeall extends AppCompatActivity {
             }
         });
 
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDatabaseRef.removeEventListener(sizeListener);
+        mDatabaseRef.removeEventListener(gridListener);
     }
     /**
      * Requests one native ad and renders it into the template view once it loads.

@@ -115,8 +115,8 @@ public class Show extends AppCompatActivity {
 
         directory = new File(Environment.getExternalStorageDirectory() + "/DCIM", "Wall");
 
-        // Creating the folder up front lets save() and favorte() open an output stream in it
-        // directly.
+        // The folder is made up front, and again by save() and favorte() when it is missing,
+        // e.g. when the storage permission came later.
         if (!directory.exists()) {
             directory.mkdirs();
         }
@@ -248,14 +248,18 @@ public class Show extends AppCompatActivity {
             // An existing file is treated as already favourited, and no preference entry is added.
             if (!file.exists()) {
 
+                directory.mkdirs();
                 try {
                     fileoutputstream = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileoutputstream);
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileoutputstream)) throw new IOException("JPEG not written");
                     fileoutputstream.flush();
                     fileoutputstream.close();
 
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();
+                    file.delete();
+                    Toast.makeText(Show.this,"Image Not Saved.",Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 Toast.makeText(Show.this,"Image Successful Save On Fav .",Toast.LENGTH_SHORT).show();
                 String realPath2=file.toString();
@@ -288,14 +292,18 @@ public class Show extends AppCompatActivity {
             String imagePath = file.getAbsoluteFile().toString();
             if (!file.exists()) {
 
+                directory.mkdirs();
                 try {
                     fileoutputstream = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileoutputstream);
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileoutputstream)) throw new IOException("JPEG not written");
                     fileoutputstream.flush();
                     fileoutputstream.close();
 
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();
+                    file.delete();
+                    Toast.makeText(Show.this,"Image Not Saved.",Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 Toast.makeText(Show.this,"Image Successful Download.",Toast.LENGTH_SHORT).show();
 

@@ -90,6 +90,8 @@ public class home extends Fragment{
             TemplateView template;
             SwipeRefreshLayout swipeRefreshLayout;
             CountDownTimer CDT;
+            ValueEventListener sizeListener,sizeListener2,sizeListener3,sizeListener4,sizeListener5;
+            ValueEventListener rowListener,rowListener2,rowListener3,rowListener4,rowListener5;
 
             /**
              * Returns a new fragment with no arguments. All of its state comes from the database
@@ -203,7 +205,7 @@ public class home extends Fragment{
         final ArrayList<String> listss = new ArrayList<String>();
         final ArrayList<String> listsss = new ArrayList<String>();
         mDatabaseRef = FirebaseDatabase.getInstance().getReference("New");
-         mDatabaseRef.addValueEventListener(new ValueEventListener() {
+         sizeListener = mDatabaseRef.addValueEventListener(new ValueEventListener() {
              @Override
              public void onDataChange(DataSnapshot dataSnapshot) {
                  // The cast to a list holds only while the node's children are keyed 0, 1, 2 and
@@ -213,6 +215,7 @@ public class home extends Fragment{
                  // Worked example: size 10 gives ms 3, so the loop below runs i = 9 down to 4,
                  // which is six entries. ms is an exclusive lower bound.
                  ms=size-7;
+                 questionSequence.clear();
                  for (int i=0;i<values1.size();i++){
                      questionSequence.add(new Integer(i));
                  }
@@ -228,12 +231,14 @@ public class home extends Fragment{
 
              }
          });
-         mDatabaseRef.addValueEventListener(new ValueEventListener() {
+         rowListener = mDatabaseRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                boolean firstLoad=recyclerView.getAdapter()==null;
+                values.clear(); chapter.clear(); list.clear(); lists.clear(); owner1.clear(); like1.clear(); view1.clear(); listss.clear(); listsss.clear();
                 // Reads size, ms and questionSequence, which the listener above sets. With their
                 // default values of 0 the loop runs zero times and the row stays empty.
-                for (int i=size-1;i>ms;i--){
+                for (int i=size-1;i>ms&&i>=0;i--){
                     // lk is the entry's key inside the node, not its place in the row.
                     int lk=(int)questionSequence.get(i);
                     like = dataSnapshot.child("" + lk).child("Like").getValue(int.class);
@@ -271,7 +276,7 @@ public class home extends Fragment{
                time();
                 // Opens Show only when the gesture detector reports a single tap-up over a card.
                 // Scrolls and flings do not trigger it.
-                recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+                if (firstLoad) recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
                     GestureDetector gestureDetector = new GestureDetector(getLifecycleActivity(), new GestureDetector.SimpleOnGestureListener() {
                         @Override
                         public boolean onSingleTapUp(MotionEvent e) {
@@ -336,12 +341,13 @@ public class home extends Fragment{
         final ArrayList<String> listss = new ArrayList<String>();
         final ArrayList<String> listsss = new ArrayList<String>();
         mDatabaseRef2 = FirebaseDatabase.getInstance().getReference("Popular");
-        mDatabaseRef2.addValueEventListener(new ValueEventListener() {
+        sizeListener2 = mDatabaseRef2.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 values2= (ArrayList<String>) dataSnapshot.getValue();
                 size2=values2.size();
                 ms2=size2-7;
+                questionSequence.clear();
                 for (int i=0;i<values2.size();i++){
                     questionSequence.add(new Integer(i));
                 }
@@ -355,12 +361,14 @@ public class home extends Fragment{
 
             }
         });
-        mDatabaseRef2.addValueEventListener(new ValueEventListener() {
+        rowListener2 = mDatabaseRef2.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                boolean firstLoad=recyclerView2.getAdapter()==null;
+                values.clear(); chapter.clear(); list.clear(); lists.clear(); owner1.clear(); like1.clear(); view1.clear(); listss.clear(); listsss.clear();
                 // Depends on size2, ms2 and questionSequence from the listener above. Example:
                 // size2 10 reads shuffled positions 9 down to 4.
-                for (int i=size2-1;i>ms2;i--){
+                for (int i=size2-1;i>ms2&&i>=0;i--){
                     int lk=(int)questionSequence.get(i);
                     name = dataSnapshot.child("" + lk).child("name").getValue(String.class);
                     thumbnail = dataSnapshot.child("" + lk).child("thumbnail").getValue(String.class);
@@ -386,7 +394,7 @@ public class home extends Fragment{
                 recyclerView2.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 time();
-                recyclerView2.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+                if (firstLoad) recyclerView2.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
                     GestureDetector gestureDetector = new GestureDetector(getLifecycleActivity(), new GestureDetector.SimpleOnGestureListener() {
                         @Override
                         public boolean onSingleTapUp(MotionEvent e) {
@@ -447,12 +455,13 @@ public class home extends Fragment{
         final ArrayList<String> listss = new ArrayList<String>();
         final ArrayList<String> listsss = new ArrayList<String>();
         mDatabaseRef4 = FirebaseDatabase.getInstance().getReference("Nature");
-        mDatabaseRef4.addValueEventListener(new ValueEventListener() {
+        sizeListener4 = mDatabaseRef4.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 values4= (ArrayList<String>) dataSnapshot.getValue();
                 size4=values4.size();
                 ms4=size4-7;
+                questionSequence.clear();
                 for (int i=0;i<values4.size();i++){
                     questionSequence.add(new Integer(i));
                 }
@@ -466,12 +475,14 @@ public class home extends Fragment{
 
             }
         });
-        mDatabaseRef4.addValueEventListener(new ValueEventListener() {
+        rowListener4 = mDatabaseRef4.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                boolean firstLoad=recyclerView4.getAdapter()==null;
+                values.clear(); chapter.clear(); list.clear(); lists.clear(); owner1.clear(); like1.clear(); view1.clear(); listss.clear(); listsss.clear();
                 // Depends on size4, ms4 and questionSequence from the listener above. Example:
                 // size4 10 reads shuffled positions 9 down to 4.
-                for (int i=size4-1;i>ms4;i--){
+                for (int i=size4-1;i>ms4&&i>=0;i--){
                     int lk=(int)questionSequence.get(i);
                     name = dataSnapshot.child("" + lk).child("name").getValue(String.class);
                     thumbnail = dataSnapshot.child("" + lk).child("thumbnail").getValue(String.class);
@@ -497,7 +508,7 @@ public class home extends Fragment{
                 recyclerView4.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 time();
-                recyclerView4.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+                if (firstLoad) recyclerView4.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
                     GestureDetector gestureDetector = new GestureDetector(getLifecycleActivity(), new GestureDetector.SimpleOnGestureListener() {
                         @Override
                         public boolean onSingleTapUp(MotionEvent e) {
@@ -542,7 +553,7 @@ public class home extends Fragment{
     }
     /**
      * Unlike the other rows there is no shuffle here. The row takes the highest keys, largest
-     * first. Example: size5 10 gives ms5 3, so i runs 10 down to 4 and lk runs 9 down to 4.
+     * first. Example: size5 10 gives ms5 3, so i and lk run 9 down to 4.
      */
     public void user(){
         final ArrayList<Integer> values = new ArrayList<>();
@@ -555,7 +566,7 @@ public class home extends Fragment{
         final ArrayList<String> listss = new ArrayList<String>();
         final ArrayList<String> listsss = new ArrayList<String>();
         mDatabaseRef5 = FirebaseDatabase.getInstance().getReference("User");
-        mDatabaseRef5.addValueEventListener(new ValueEventListener() {
+        sizeListener5 = mDatabaseRef5.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // val is also written by other(). This row uses it only to set size5 and ms5.
@@ -568,13 +579,15 @@ public class home extends Fragment{
 
             }
         });
-        mDatabaseRef5.addValueEventListener(new ValueEventListener() {
+        rowListener5 = mDatabaseRef5.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                boolean firstLoad=recyclerView5.getAdapter()==null;
+                values.clear(); chapter.clear(); list.clear(); lists.clear(); owner1.clear(); like1.clear(); view1.clear(); listss.clear(); listsss.clear();
                 // Runs off size5 and ms5, which the listener above sets. Before that runs, both
                 // are 0 and the row stays empty.
-                for (int i=size5;i>ms5;i--){
-                    int lk=i-1;
+                for (int i=size5-1;i>ms5&&i>=0;i--){
+                    int lk=i;
                     name = dataSnapshot.child("" + lk).child("name").getValue(String.class);
                     thumbnail = dataSnapshot.child("" + lk).child("thumbnail").getValue(String.class);
                     url = dataSnapshot.child("" + lk).child("imageUrl").getValue(String.class);
@@ -599,7 +612,7 @@ public class home extends Fragment{
                 recyclerView5.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 time();
-                recyclerView5.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+                if (firstLoad) recyclerView5.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
                     GestureDetector gestureDetector = new GestureDetector(getLifecycleActivity(), new GestureDetector.SimpleOnGestureListener() {
                         @Override
                         public boolean onSingleTapUp(MotionEvent e) {
@@ -659,12 +672,13 @@ public class home extends Fragment{
         final ArrayList<String> listss = new ArrayList<String>();
         final ArrayList<String> listsss = new ArrayList<String>();
         mDatabaseRef3 = FirebaseDatabase.getInstance().getReference("Other");
-        mDatabaseRef3.addValueEventListener(new ValueEventListener() {
+        sizeListener3 = mDatabaseRef3.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 val= (ArrayList<String>) dataSnapshot.getValue();
                 size3=val.size();
                 ms3=size3-7;
+                questionSequence.clear();
                 for (int i=0;i<val.size();i++){
                     questionSequence.add(new Integer(i));
                 }
@@ -678,12 +692,14 @@ public class home extends Fragment{
 
             }
         });
-        mDatabaseRef3.addValueEventListener(new ValueEventListener() {
+        rowListener3 = mDatabaseRef3.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                boolean firstLoad=recyclerView3.getAdapter()==null;
+                values.clear(); chapter.clear(); list.clear(); lists.clear(); owner1.clear(); like1.clear(); view1.clear(); listss.clear(); listsss.clear();
                 // Depends on size3, ms3 and questionSequence from the listener above. Example:
                 // size3 10 reads shuffled positions 9 down to 4.
-                for (int i=size3-1;i>ms3;i--){
+                for (int i=size3-1;i>ms3&&i>=0;i--){
                     int lk=(int)questionSequence.get(i);
                     name = dataSnapshot.child("" + lk).child("name").getValue(String.class);
                     thumbnail = dataSnapshot.child("" + lk).child("thumbnail").getValue(String.class);
@@ -710,7 +726,7 @@ public class home extends Fragment{
                 adapter.notifyDataSetChanged();
 
               time();
-                recyclerView3.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+                if (firstLoad) recyclerView3.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
                     GestureDetector gestureDetector = new GestureDetector(getLifecycleActivity(), new GestureDetector.SimpleOnGestureListener() {
                         @Override
                         public boolean onSingleTapUp(MotionEvent e) {
@@ -752,6 +768,15 @@ public class home extends Fragment{
             }
         });
 
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDatabaseRef.removeEventListener(sizeListener); mDatabaseRef.removeEventListener(rowListener);
+        mDatabaseRef2.removeEventListener(sizeListener2); mDatabaseRef2.removeEventListener(rowListener2);
+        mDatabaseRef3.removeEventListener(sizeListener3); mDatabaseRef3.removeEventListener(rowListener3);
+        mDatabaseRef4.removeEventListener(sizeListener4); mDatabaseRef4.removeEventListener(rowListener4);
+        mDatabaseRef5.removeEventListener(sizeListener5); mDatabaseRef5.removeEventListener(rowListener5);
     }
     /**
      * Requests one native ad and shows it in template once it loads. Any exception thrown while

@@ -3,7 +3,9 @@ package prirotia.app.ethiowallpaperhd;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static prirotia.app.ethiowallpaperhd.Support.read;
@@ -18,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -110,5 +114,38 @@ public class HomeTest {
             assertEquals(Seeall.class.getName(), intent.getComponent().getClassName());
             assertEquals(NODES[r], intent.getStringExtra("See"));
         }
+    }
+
+    @Test
+    public void rowsOfNodesWithFewerThanSevenEntriesShowThemAll() {
+        for (String node : new String[]{"Popular", "User"}) {
+            Map<String, Object> three = new LinkedHashMap<>();
+            for (int k = 0; k < 3; k++) {
+                three.put("" + k, ((List<?>) read(node)).get(k));
+            }
+            FirebaseDatabase.getInstance().getReference(node).setValue(three);
+        }
+        MainActivity activity = start();
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.list2)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.list5)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aChangedNodeRefillsItsRowThatATapOpensOnceAndAHiddenHomeStopsListening() {
+        MainActivity activity = start();
+        RecyclerView row = activity.findViewById(R.id.list1);
+        FirebaseDatabase.getInstance().getReference("New/0/view").setValue(99);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(6, row.getAdapter().getItemCount());
+        tap(row, 0);
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        RecyclerView.Adapter<?> shown = row.getAdapter();
+        activity.findViewById(R.id.tab_fav).performClick();
+        shadowOf(getMainLooper()).idle();
+        FirebaseDatabase.getInstance().getReference("New/0/view").setValue(100);
+        shadowOf(getMainLooper()).idle();
+        assertSame(shown, row.getAdapter());
     }
 }

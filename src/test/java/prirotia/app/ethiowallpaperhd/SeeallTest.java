@@ -2,6 +2,7 @@ package prirotia.app.ethiowallpaperhd;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static prirotia.app.ethiowallpaperhd.Support.read;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.HashSet;
@@ -88,5 +90,24 @@ public class SeeallTest {
 
         assertEquals(View.VISIBLE, ShowTest.open(intent).card2.getVisibility());
         assertEquals((Long) entry.get("view") + 1, read("Other/" + number + "/view"));
+    }
+
+    @Test
+    public void aChangedCategoryRefillsTheGridWithEachEntryOnceAndAClosedGridStopsListening() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Seeall.class).putExtra("See", "New");
+        ActivityController<Seeall> controller = Robolectric.buildActivity(Seeall.class, intent).setup();
+        Seeall seeall = controller.get();
+        FirebaseDatabase.getInstance().getReference("New/1/view").setValue(50);
+        shadowOf(getMainLooper()).idle();
+        int entries = ((List<?>) read("New")).size();
+        assertEquals(entries, seeall.values3.size());
+        assertEquals(entries, new HashSet<Object>(seeall.values3).size());
+
+        RecyclerView grid = seeall.findViewById(R.id.list);
+        RecyclerView.Adapter<?> shown = grid.getAdapter();
+        controller.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference("New/1/view").setValue(51);
+        shadowOf(getMainLooper()).idle();
+        assertSame(shown, grid.getAdapter());
     }
 }

@@ -177,4 +177,25 @@ public class ShowTest {
         assertTrue(adShown());
         assertTrue(show.isFinishing());
     }
+
+    @Test
+    public void saveAndFavouriteMakeAMissingFolderAndReportAFailedWrite() throws Exception {
+        Show show = loaded("folder");
+        shadowOf(show.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        File wall = new File(Environment.getExternalStorageDirectory(), "DCIM/Wall");
+        File saved = new File(wall, show.text + ".jpg");
+        assertTrue(wall.delete());
+        show.card3.performClick();
+        assertTrue(saved.length() > 0);
+        assertTrue(saved.delete() && wall.delete());
+        show.card4.performClick();
+        assertTrue(saved.length() > 0);
+
+        assertTrue(saved.delete() && wall.delete() && wall.createNewFile());
+        show.card3.performClick();
+        assertEquals("Image Not Saved.", ShadowToast.getTextOfLatestToast());
+        show.card4.performClick();
+        assertEquals("Image Not Saved.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(show).getInt("size", 0));
+    }
 }
