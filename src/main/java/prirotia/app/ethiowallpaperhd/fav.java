@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,11 +31,6 @@ public class fav extends Fragment {
     int size;
     String name,url;
     ArrayList<String> list,image ;
-
-    /** The activity this fragment is attached to, or null when it is not attached. */
-    FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
 
     static Fragment newInstance() {
 
@@ -57,8 +51,8 @@ public class fav extends Fragment {
         recyclerView=(RecyclerView) v.findViewById(R.id.list);
 
 
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getLifecycleActivity(),1);
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(),1);
         recyclerView.setLayoutManager(layoutManager);
         // With no favourites saved, size defaults to 0 and both lists stay empty.
         size=sharedPreferences.getInt("size",0);
@@ -82,7 +76,7 @@ public class fav extends Fragment {
 
         recyclerView.setAdapter(new MSAdapter2(list,image));
         recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
-            GestureDetector gestureDetector = new GestureDetector(getLifecycleActivity(), new GestureDetector.SimpleOnGestureListener() {
+            GestureDetector gestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onSingleTapUp(MotionEvent e) {
                     return true;
@@ -108,7 +102,7 @@ public class fav extends Fragment {
                 // decoded from disk instead of being downloaded.
                 if (child != null && gestureDetector.onTouchEvent(e)) {
                     int position = rv.getChildAdapterPosition(child);
-                    Intent intent = new Intent(getLifecycleActivity(),Show.class);
+                    Intent intent = new Intent(getActivity(),Show.class);
                     intent.putExtra("img2",  image.get(position));
                     intent.putExtra("text2",  list.get(position));
                     intent.putExtra("ms","ms");

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -97,11 +96,6 @@ public class home extends Fragment{
              * Returns a new fragment with no arguments. All of its state comes from the database
              * listeners registered in onCreateView.
              */
-            /** The activity this fragment is attached to, or null when it is not attached. */
-            FragmentActivity getLifecycleActivity() {
-                return getActivity();
-            }
-
             static Fragment  newInstance(){
                 home home = new home();
                 return home;
@@ -136,14 +130,14 @@ public class home extends Fragment{
                     s1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(getLifecycleActivity(),Seeall.class);
+                            Intent intent = new Intent(getActivity(),Seeall.class);
                             intent.putExtra("See","New");
                             startActivity(intent);
                         }
                     }); s2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                    Intent intent = new Intent(getLifecycleActivity(),Seeall.class);
+                    Intent intent = new Intent(getActivity(),Seeall.class);
                     intent.putExtra("See","Popular");
                     startActivity(intent);
                         }
@@ -151,7 +145,7 @@ public class home extends Fragment{
                     s4.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(getLifecycleActivity(),Seeall.class);
+                            Intent intent = new Intent(getActivity(),Seeall.class);
                             intent.putExtra("See","Nature");
                             startActivity(intent);
                         }
@@ -159,7 +153,7 @@ public class home extends Fragment{
                     s3.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(getLifecycleActivity(),Seeall.class);
+                            Intent intent = new Intent(getActivity(),Seeall.class);
                             intent.putExtra("See","Other");
                             startActivity(intent);
                         }
@@ -167,7 +161,7 @@ public class home extends Fragment{
                     s5.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(getLifecycleActivity(),Seeall.class);
+                            Intent intent = new Intent(getActivity(),Seeall.class);
                             intent.putExtra("See","User");
                             startActivity(intent);
                         }
@@ -264,7 +258,7 @@ public class home extends Fragment{
                     // "url1" extras.
                     listsss.add(url);
                 }
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity(),LinearLayoutManager.HORIZONTAL,false);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 // The adapter receives only the names, thumbnails, owners, likes and view strings.
                 // chapter, values and the url lists stay here for the tap handler.
@@ -277,7 +271,7 @@ public class home extends Fragment{
                 // Opens Show only when the gesture detector reports a single tap-up over a card.
                 // Scrolls and flings do not trigger it.
                 if (firstLoad) recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
-                    GestureDetector gestureDetector = new GestureDetector(getLifecycleActivity(), new GestureDetector.SimpleOnGestureListener() {
+                    GestureDetector gestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
                         @Override
                         public boolean onSingleTapUp(MotionEvent e) {
                             return true;
@@ -290,7 +284,7 @@ public class home extends Fragment{
                             // The adapter position indexes all the parallel lists filled above.
                             int RIPosition = rv.getChildAdapterPosition(child);
 
-                            Intent intent = new Intent(getLifecycleActivity(), Show.class);
+                            Intent intent = new Intent(getActivity(), Show.class);
                             intent.putExtra("name", list.get(RIPosition).toString());
                             intent.putExtra("category","New");
                             // "number" carries the entry's key in the node, so Show can address
@@ -388,14 +382,14 @@ public class home extends Fragment{
                     listss.add(url);
                     listsss.add(url);
                 }
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity(),LinearLayoutManager.HORIZONTAL,false);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false);
                 recyclerView2.setLayoutManager(linearLayoutManager);
                 RecyclerView.Adapter adapter = new imageAdapter( list,lists,owner1,like1,view1);
                 recyclerView2.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 time();
                 if (firstLoad) recyclerView2.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
-                    GestureDetector gestureDetector = new GestureDetector(getLifecycleActivity(), new GestureDetector.SimpleOnGestureListener() {
+                    GestureDetector gestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
                         @Override
                         public boolean onSingleTapUp(MotionEvent e) {
                             return true;
@@ -407,7 +401,7 @@ public class home extends Fragment{
                         if (child != null && gestureDetector.onTouchEvent(e)) {
                             int RIPosition = rv.getChildAdapterPosition(child);
 
-                            Intent intent = new Intent(getLifecycleActivity(), Show.class);
+                            Intent intent = new Intent(getActivity(), Show.class);
                             intent.putExtra("name", list.get(RIPosition).toString());
                             intent.putExtra("category","Popular");
                             intent.putExtra("number", (int) chapter.get(RIPosition));
@@ -502,14 +496,14 @@ public class home extends Fragment{
                     listss.add(url);
                     listsss.add(url);
                 }
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity(),LinearLayoutManager.HORIZONTAL,false);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false);
                 recyclerView4.setLayoutManager(linearLayoutManager);
                 RecyclerView.Adapter adapter = new imageAdapter( list,lists,owner1,like1,view1);
                 recyclerView4.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 time();
                 if (firstLoad) recyclerView4.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
-                    GestureDetector gestureDetector = new GestureDetector(getLifecycleActivity(), new GestureDetector.SimpleOnGestureListener() {
+                    GestureDetector gestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
                         @Override
                         public boolean onSingleTapUp(MotionEvent e) {
                             return true;
@@ -521,7 +515,7 @@ public class home extends Fragment{
                         if (child != null && gestureDetector.onTouchEvent(e)) {
                             int RIPosition = rv.getChildAdapterPosition(child);
 
-                            Intent intent = new Intent(getLifecycleActivity(), Show.class);
+                            Intent intent = new Intent(getActivity(), Show.class);
                             intent.putExtra("name", list.get(RIPosition).toString());
                             intent.putExtra("category","Nature");
                             intent.putExtra("number", (int) chapter.get(RIPosition));
@@ -606,14 +600,14 @@ public class home extends Fragment{
                     listss.add(url);
                     listsss.add(url);
                 }
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity(),LinearLayoutManager.HORIZONTAL,false);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false);
                 recyclerView5.setLayoutManager(linearLayoutManager);
                 RecyclerView.Adapter adapter = new imageAdapter( list,lists,owner1,like1,view1);
                 recyclerView5.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 time();
                 if (firstLoad) recyclerView5.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
-                    GestureDetector gestureDetector = new GestureDetector(getLifecycleActivity(), new GestureDetector.SimpleOnGestureListener() {
+                    GestureDetector gestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
                         @Override
                         public boolean onSingleTapUp(MotionEvent e) {
                             return true;
@@ -625,7 +619,7 @@ public class home extends Fragment{
                         if (child != null && gestureDetector.onTouchEvent(e)) {
                             int RIPosition = rv.getChildAdapterPosition(child);
 
-                            Intent intent = new Intent(getLifecycleActivity(), Show.class);
+                            Intent intent = new Intent(getActivity(), Show.class);
                             intent.putExtra("name", list.get(RIPosition).toString());
                             intent.putExtra("category","User");
                             intent.putExtra("number", (int) chapter.get(RIPosition));
@@ -719,7 +713,7 @@ public class home extends Fragment{
                     listss.add(url);
                     listsss.add(url);
                 }
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity(),LinearLayoutManager.HORIZONTAL,false);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false);
                 recyclerView3.setLayoutManager(linearLayoutManager);
                 RecyclerView.Adapter adapter = new imageAdapter( list,lists,owner1,like1,view1);
                 recyclerView3.setAdapter(adapter);
@@ -727,7 +721,7 @@ public class home extends Fragment{
 
               time();
                 if (firstLoad) recyclerView3.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
-                    GestureDetector gestureDetector = new GestureDetector(getLifecycleActivity(), new GestureDetector.SimpleOnGestureListener() {
+                    GestureDetector gestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
                         @Override
                         public boolean onSingleTapUp(MotionEvent e) {
                             return true;
@@ -739,7 +733,7 @@ public class home extends Fragment{
                         if (child != null && gestureDetector.onTouchEvent(e)) {
                             int RIPosition = rv.getChildAdapterPosition(child);
 
-                            Intent intent = new Intent(getLifecycleActivity(), Show.class);
+                            Intent intent = new Intent(getActivity(), Show.class);
                             intent.putExtra("name", list.get(RIPosition).toString());
                             intent.putExtra("category","Other");
                             intent.putExtra("number", (int) chapter.get(RIPosition));
