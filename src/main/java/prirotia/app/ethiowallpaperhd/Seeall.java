@@ -34,16 +34,16 @@ import java.util.Collections;
 public class Seeall extends AppCompatActivity {
     RecyclerView recyclerView;
     CountDownTimer CDT;
-    ArrayList values,items,items2,items3,items4,items5,urls;
+    ArrayList viewCounts,names,thumbnails,owners,likeTexts,viewTexts,urls1;
     DatabaseReference mDatabaseRef;
     String see;
     Toolbar toolbar;
     int size,views,like;
-    String likes,url,name,thumbnail,owner,viewss;
-    ArrayList ur;
-    ArrayList<String> values1;
-    ArrayList values3;
-    ArrayList<Integer> questionSequence;
+    String likeText,url,name,thumbnail,owner,viewText;
+    ArrayList urls;
+    ArrayList<String> entries;
+    ArrayList keys;
+    ArrayList<Integer> shuffledIndices;
     ValueEventListener sizeListener,gridListener;
 
     @Override
@@ -54,16 +54,16 @@ public class Seeall extends AppCompatActivity {
         show();
         toolbar = (Toolbar)findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(v -> finish());
-        values = new ArrayList();
-        values3 = new ArrayList();
-        items = new ArrayList();
-        items2 = new ArrayList();
-        items3 = new ArrayList();
-        items4 = new ArrayList();
-        items5 = new ArrayList();
-        questionSequence = new ArrayList<Integer>();
-        ur = new ArrayList();
+        viewCounts = new ArrayList();
+        keys = new ArrayList();
+        names = new ArrayList();
+        thumbnails = new ArrayList();
+        owners = new ArrayList();
+        likeTexts = new ArrayList();
+        viewTexts = new ArrayList();
+        shuffledIndices = new ArrayList<Integer>();
         urls = new ArrayList();
+        urls1 = new ArrayList();
         see=getIntent().getStringExtra("See");
         toolbar.setTitle(see+" Wallpapers");
 
@@ -77,18 +77,18 @@ public class Seeall extends AppCompatActivity {
             public void onDataChange(DataSnapshot snapshot) {
                 // The category node is read as a list, so its children are keyed by position. The
                 // list size sets how many shuffled positions are built.
-                values1 = (ArrayList<String>) snapshot.getValue();
-                size=values1.size();
-                questionSequence.clear();
-                for (int i = 0; i < values1.size(); i++) {
-                    questionSequence.add(new Integer(i));
+                entries = (ArrayList<String>) snapshot.getValue();
+                size=entries.size();
+                shuffledIndices.clear();
+                for (int i = 0; i < entries.size(); i++) {
+                    shuffledIndices.add(new Integer(i));
                 }
                 // Shuffling gives a new random display order on every data change.
-                // questionSequence maps a child's own index to the index that is shown, so with
+                // shuffledIndices maps a child's own index to the index that is shown, so with
                 // three children shuffled to [2, 0, 1], child "0" displays entry 2.
-                Collections.shuffle(questionSequence);
-                for(int i=0; i<values1.size(); i++ ){
-                    System.out.println(questionSequence.get(i));
+                Collections.shuffle(shuffledIndices);
+                for(int i=0; i<entries.size(); i++ ){
+                    System.out.println(shuffledIndices.get(i));
                 }
             }
 
@@ -99,45 +99,44 @@ public class Seeall extends AppCompatActivity {
         });
 
         // This listener is on the same reference as the one above. It looks up
-        // questionSequence.get(ki), so it relies on the shuffled sequence already holding an entry
+        // shuffledIndices.get(index), so it relies on the shuffled sequence already holding an entry
         // for every key it iterates.
         gridListener = mDatabaseRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                values.clear(); values3.clear(); items.clear(); items2.clear(); items3.clear(); items4.clear(); items5.clear(); ur.clear(); urls.clear();
+                viewCounts.clear(); keys.clear(); names.clear(); thumbnails.clear(); owners.clear(); likeTexts.clear(); viewTexts.clear(); urls.clear(); urls1.clear();
                 for(DataSnapshot ds: dataSnapshot.getChildren()) {
-                    String key=ds.getKey();
                     // Child keys must be decimal strings such as "0" or "1". Any other key makes
                     // parseInt throw NumberFormatException.
-                    int ki = Integer.parseInt( key );
-                    int ka= questionSequence.get(ki);
-                    name= dataSnapshot.child(""+ka).child("name").getValue(String.class);
-                    thumbnail= dataSnapshot.child(""+ka).child("thumbnail").getValue(String.class);
-                    url= dataSnapshot.child(""+ka).child("imageUrl").getValue(String.class);
-                    like= dataSnapshot.child(""+ka).child("Like").getValue(int.class);
-                    owner= dataSnapshot.child(""+ka).child("Owner").getValue(String.class);
-                    views= dataSnapshot.child(""+ka).child("view").getValue(int.class);
+                    int index = Integer.parseInt( ds.getKey() );
+                    int key= shuffledIndices.get(index);
+                    name= dataSnapshot.child(""+key).child("name").getValue(String.class);
+                    thumbnail= dataSnapshot.child(""+key).child("thumbnail").getValue(String.class);
+                    url= dataSnapshot.child(""+key).child("imageUrl").getValue(String.class);
+                    like= dataSnapshot.child(""+key).child("Like").getValue(int.class);
+                    owner= dataSnapshot.child(""+key).child("Owner").getValue(String.class);
+                    views= dataSnapshot.child(""+key).child("view").getValue(int.class);
                     // All these lists grow together, one entry per child. An adapter position
                     // therefore indexes the same wallpaper in each of them, and the tap handler
                     // below relies on that.
-                    values.add(views);
-                    viewss = String.valueOf(views);
-                    likes = String.valueOf(like);
-                    values3.add(ka);
-                    items.add(name);
-                    items2.add(thumbnail);
-                    items3.add(owner);
-                    items4.add(likes);
-                    items5.add(viewss);
-                    ur.add(url);
+                    viewCounts.add(views);
+                    viewText = String.valueOf(views);
+                    likeText = String.valueOf(like);
+                    keys.add(key);
+                    names.add(name);
+                    thumbnails.add(thumbnail);
+                    owners.add(owner);
+                    likeTexts.add(likeText);
+                    viewTexts.add(viewText);
                     urls.add(url);
+                    urls1.add(url);
                 }
 
                 // The grid has three columns. The adapter is rebuilt from the refilled lists on
                 // every data change.
                 RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getApplicationContext(),3);
                 recyclerView.setLayoutManager(layoutManager);
-                imageAdapter listAdapter = new imageAdapter(items,items2,items3,items4,items5);
+                imageAdapter listAdapter = new imageAdapter(names,thumbnails,owners,likeTexts,viewTexts);
                 recyclerView.setAdapter(listAdapter);
                 listAdapter.notifyDataSetChanged();
                 time();
@@ -174,15 +173,15 @@ public class Seeall extends AppCompatActivity {
                 if (child != null && gestureDetector.onTouchEvent(e)) {
                     int position = rv.getChildAdapterPosition(child);
                     Intent intent = new Intent(Seeall.this,Show.class);
-                    intent.putExtra("name", items.get(position).toString());
-                    // The "url" and "url1" extras carry the same value, because ur and urls always
+                    intent.putExtra("name", names.get(position).toString());
+                    // The "url" and "url1" extras carry the same value, because urls and urls1 always
                     // receive identical entries.
-                    intent.putExtra("url", ur.get(position).toString());
-                    intent.putExtra("url1", urls.get(position).toString());
+                    intent.putExtra("url", urls.get(position).toString());
+                    intent.putExtra("url1", urls1.get(position).toString());
                     intent.putExtra("category", see);
-                    intent.putExtra("number", (int) values3.get(position));
-                    intent.putExtra("view", (int) values.get(position));
-                    intent.putExtra("Like", Integer.parseInt(items4.get(position).toString()));
+                    intent.putExtra("number", (int) keys.get(position));
+                    intent.putExtra("view", (int) viewCounts.get(position));
+                    intent.putExtra("Like", Integer.parseInt(likeTexts.get(position).toString()));
                     startActivity(intent);
                 }
 

@@ -46,7 +46,7 @@ public class home extends Fragment{
     DatabaseReference mDatabaseRef4;
     DatabaseReference mDatabaseRef5;
            /**
-            * From name to likes, these are scratch values overwritten for every entry that any
+            * From name to likeText, these are scratch values overwritten for every entry that any
             * row's listener reads. Only the per-row local lists keep results.
             */
            String name;
@@ -55,12 +55,12 @@ public class home extends Fragment{
             int like;
             String owner;
             int views;
-            String viewss;
-            String likes;
-            ArrayList <String> values1;
-            ArrayList <String> values2;
-            ArrayList <String> values4;
-            ArrayList <String> val;
+            String viewText;
+            String likeText;
+            ArrayList <String> newEntries;
+            ArrayList <String> popularEntries;
+            ArrayList <String> natureEntries;
+            ArrayList <String> entries;
             RecyclerView recyclerView;
             RecyclerView recyclerView2;
             RecyclerView recyclerView3;
@@ -70,7 +70,7 @@ public class home extends Fragment{
             ArrayList card;
             ArrayList cardimg;
             /**
-             * Each sizeN/msN pair belongs to one row. sizeN is the row's entry count, and msN =
+             * Each sizeN/boundN pair belongs to one row. sizeN is the row's entry count, and boundN =
              * sizeN - 7 is the exclusive lower bound of that row's read loop, so a row shows at
              * most six cards.
              */
@@ -79,11 +79,11 @@ public class home extends Fragment{
             int size3;
             int size4;
             int size5;
-            int ms;
-            int ms2;
-            int ms3;
-            int ms4;
-            int ms5;
+            int bound;
+            int bound2;
+            int bound3;
+            int bound4;
+            int bound5;
             int ans;
             TextView s1,s2,s3,s4,s5;
             TemplateView template;
@@ -188,36 +188,36 @@ public class home extends Fragment{
       */
      public void newss(){
         // shuffled indices of the category's entries
-        final ArrayList<Integer> questionSequence = new ArrayList<>();
-        final ArrayList<Integer> values = new ArrayList<>();
-        final ArrayList<Integer> chapter = new ArrayList<>();
-        final ArrayList<String> list = new ArrayList<String>();
-        final ArrayList<String> lists = new ArrayList<String>();
-        final ArrayList<String> owner1 = new ArrayList<String>();
-        final ArrayList<Integer> like1 = new ArrayList<Integer>();
-        final ArrayList<String> view1 = new ArrayList<String>();
-        final ArrayList<String> listss = new ArrayList<String>();
-        final ArrayList<String> listsss = new ArrayList<String>();
+        final ArrayList<Integer> shuffledIndices = new ArrayList<>();
+        final ArrayList<Integer> viewCounts = new ArrayList<>();
+        final ArrayList<Integer> keys = new ArrayList<>();
+        final ArrayList<String> names = new ArrayList<String>();
+        final ArrayList<String> thumbnails = new ArrayList<String>();
+        final ArrayList<String> owners = new ArrayList<String>();
+        final ArrayList<Integer> likeCounts = new ArrayList<Integer>();
+        final ArrayList<String> viewTexts = new ArrayList<String>();
+        final ArrayList<String> urls = new ArrayList<String>();
+        final ArrayList<String> urls1 = new ArrayList<String>();
         mDatabaseRef = FirebaseDatabase.getInstance().getReference("New");
          sizeListener = mDatabaseRef.addValueEventListener(new ValueEventListener() {
              @Override
              public void onDataChange(DataSnapshot dataSnapshot) {
                  // The cast to a list holds only while the node's children are keyed 0, 1, 2 and
                  // so on, which the database returns as a list. size counts those children.
-                 values1= (ArrayList<String>) dataSnapshot.getValue();
-                 size=values1.size();
-                 // Worked example: size 10 gives ms 3, so the loop below runs i = 9 down to 4,
-                 // which is six entries. ms is an exclusive lower bound.
-                 ms=size-7;
-                 questionSequence.clear();
-                 for (int i=0;i<values1.size();i++){
-                     questionSequence.add(new Integer(i));
+                 newEntries= (ArrayList<String>) dataSnapshot.getValue();
+                 size=newEntries.size();
+                 // Worked example: size 10 gives bound 3, so the loop below runs i = 9 down to 4,
+                 // which is six entries. bound is an exclusive lower bound.
+                 bound=size-7;
+                 shuffledIndices.clear();
+                 for (int i=0;i<newEntries.size();i++){
+                     shuffledIndices.add(new Integer(i));
                  }
                  // Shuffling means the set and order of entries shown can change on each load.
-                 Collections.shuffle(questionSequence);
-                 for (int j=0;j<values1.size();j++) {
+                 Collections.shuffle(shuffledIndices);
+                 for (int j=0;j<newEntries.size();j++) {
                      // Debug output only; nothing reads it.
-                     System.out.println(questionSequence.get(j));
+                     System.out.println(shuffledIndices.get(j));
          }
              }
              @Override
@@ -229,40 +229,40 @@ public class home extends Fragment{
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 boolean firstLoad=recyclerView.getAdapter()==null;
-                values.clear(); chapter.clear(); list.clear(); lists.clear(); owner1.clear(); like1.clear(); view1.clear(); listss.clear(); listsss.clear();
-                // Reads size, ms and questionSequence, which the listener above sets. With their
+                viewCounts.clear(); keys.clear(); names.clear(); thumbnails.clear(); owners.clear(); likeCounts.clear(); viewTexts.clear(); urls.clear(); urls1.clear();
+                // Reads size, bound and shuffledIndices, which the listener above sets. With their
                 // default values of 0 the loop runs zero times and the row stays empty.
-                for (int i=size-1;i>ms&&i>=0;i--){
-                    // lk is the entry's key inside the node, not its place in the row.
-                    int lk=(int)questionSequence.get(i);
-                    like = dataSnapshot.child("" + lk).child("Like").getValue(int.class);
-                    name = dataSnapshot.child("" + lk).child("name").getValue(String.class);
-                    thumbnail = dataSnapshot.child("" + lk).child("thumbnail").getValue(String.class);
-                    url = dataSnapshot.child("" + lk).child("imageUrl").getValue(String.class);
-                    owner = dataSnapshot.child("" + lk).child("Owner").getValue(String.class);
-                    views = dataSnapshot.child("" + lk).child("view").getValue(int.class);
-                    values.add(views);
-                    viewss=String.valueOf(views);
-                    likes=String.valueOf(like);
+                for (int i=size-1;i>bound&&i>=0;i--){
+                    // key is the entry's key inside the node, not its place in the row.
+                    int key=(int)shuffledIndices.get(i);
+                    like = dataSnapshot.child("" + key).child("Like").getValue(int.class);
+                    name = dataSnapshot.child("" + key).child("name").getValue(String.class);
+                    thumbnail = dataSnapshot.child("" + key).child("thumbnail").getValue(String.class);
+                    url = dataSnapshot.child("" + key).child("imageUrl").getValue(String.class);
+                    owner = dataSnapshot.child("" + key).child("Owner").getValue(String.class);
+                    views = dataSnapshot.child("" + key).child("view").getValue(int.class);
+                    viewCounts.add(views);
+                    viewText=String.valueOf(views);
+                    likeText=String.valueOf(like);
                     // These lists run in parallel. Index k in each of them describes the k-th card
                     // in the row, which is also the adapter position the tap handler uses to look
                     // them up.
-                    chapter.add(lk);
-                    list.add(name);
-                    lists.add(thumbnail);
-                    owner1.add(owner);
-                    like1.add(like);
-                    view1.add(viewss);
-                    listss.add(url);
-                    // listss and listsss both hold the entry's imageUrl. They feed the "url" and
+                    keys.add(key);
+                    names.add(name);
+                    thumbnails.add(thumbnail);
+                    owners.add(owner);
+                    likeCounts.add(like);
+                    viewTexts.add(viewText);
+                    urls.add(url);
+                    // urls and urls1 both hold the entry's imageUrl. They feed the "url" and
                     // "url1" extras.
-                    listsss.add(url);
+                    urls1.add(url);
                 }
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 // The adapter receives only the names, thumbnails, owners, likes and view strings.
-                // chapter, values and the url lists stay here for the tap handler.
-                RecyclerView.Adapter adapter = new imageAdapter( list,lists,owner1,like1,view1);
+                // keys, viewCounts and the url lists stay here for the tap handler.
+                RecyclerView.Adapter adapter = new imageAdapter( names,thumbnails,owners,likeCounts,viewTexts);
                 recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                // Every row load starts its own ten-second timer. The ad load and the spinner stop
@@ -282,18 +282,18 @@ public class home extends Fragment{
                         View child = rv.findChildViewUnder(e.getX(), e.getY());
                         if (child != null && gestureDetector.onTouchEvent(e)) {
                             // The adapter position indexes all the parallel lists filled above.
-                            int RIPosition = rv.getChildAdapterPosition(child);
+                            int position = rv.getChildAdapterPosition(child);
 
                             Intent intent = new Intent(getActivity(), Show.class);
-                            intent.putExtra("name", list.get(RIPosition).toString());
+                            intent.putExtra("name", names.get(position).toString());
                             intent.putExtra("category","New");
                             // "number" carries the entry's key in the node, so Show can address
                             // the same child of the category.
-                            intent.putExtra("number", (int) chapter.get(RIPosition));
-                            intent.putExtra("url", listss.get(RIPosition).toString());
-                            intent.putExtra("url1", listsss.get(RIPosition).toString());
-                            intent.putExtra("view", (int) values.get(RIPosition));
-                            intent.putExtra("Like", (int) like1.get(RIPosition));
+                            intent.putExtra("number", (int) keys.get(position));
+                            intent.putExtra("url", urls.get(position).toString());
+                            intent.putExtra("url1", urls1.get(position).toString());
+                            intent.putExtra("view", (int) viewCounts.get(position));
+                            intent.putExtra("Like", (int) likeCounts.get(position));
                             startActivity(intent);
                    }
                         // Always returns false, so the RecyclerView goes on handling the event
@@ -319,35 +319,35 @@ public class home extends Fragment{
 
     }
     /**
-     * Same scheme as newss for the "Popular" node, filling recyclerView2 and using size2, ms2 and
-     * values2.
+     * Same scheme as newss for the "Popular" node, filling recyclerView2 and using size2, bound2 and
+     * popularEntries.
      */
     public void pop(){
         // shuffled indices of the category's entries
-        final ArrayList<Integer> questionSequence = new ArrayList<>();
-        final ArrayList<Integer> values = new ArrayList<>();
-        final ArrayList<Integer> chapter = new ArrayList<>();
-        final ArrayList<String> list = new ArrayList<String>();
-        final ArrayList<String> lists = new ArrayList<String>();
-        final ArrayList<String> owner1 = new ArrayList<String>();
-        final ArrayList<Integer> like1 = new ArrayList<Integer>();
-        final ArrayList<String> view1 = new ArrayList<String>();
-        final ArrayList<String> listss = new ArrayList<String>();
-        final ArrayList<String> listsss = new ArrayList<String>();
+        final ArrayList<Integer> shuffledIndices = new ArrayList<>();
+        final ArrayList<Integer> viewCounts = new ArrayList<>();
+        final ArrayList<Integer> keys = new ArrayList<>();
+        final ArrayList<String> names = new ArrayList<String>();
+        final ArrayList<String> thumbnails = new ArrayList<String>();
+        final ArrayList<String> owners = new ArrayList<String>();
+        final ArrayList<Integer> likeCounts = new ArrayList<Integer>();
+        final ArrayList<String> viewTexts = new ArrayList<String>();
+        final ArrayList<String> urls = new ArrayList<String>();
+        final ArrayList<String> urls1 = new ArrayList<String>();
         mDatabaseRef2 = FirebaseDatabase.getInstance().getReference("Popular");
         sizeListener2 = mDatabaseRef2.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                values2= (ArrayList<String>) dataSnapshot.getValue();
-                size2=values2.size();
-                ms2=size2-7;
-                questionSequence.clear();
-                for (int i=0;i<values2.size();i++){
-                    questionSequence.add(new Integer(i));
+                popularEntries= (ArrayList<String>) dataSnapshot.getValue();
+                size2=popularEntries.size();
+                bound2=size2-7;
+                shuffledIndices.clear();
+                for (int i=0;i<popularEntries.size();i++){
+                    shuffledIndices.add(new Integer(i));
                 }
-                Collections.shuffle(questionSequence);
-                for (int j=0;j<values2.size();j++) {
-                    System.out.println(questionSequence.get(j));
+                Collections.shuffle(shuffledIndices);
+                for (int j=0;j<popularEntries.size();j++) {
+                    System.out.println(shuffledIndices.get(j));
                 }
             }
             @Override
@@ -359,32 +359,32 @@ public class home extends Fragment{
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 boolean firstLoad=recyclerView2.getAdapter()==null;
-                values.clear(); chapter.clear(); list.clear(); lists.clear(); owner1.clear(); like1.clear(); view1.clear(); listss.clear(); listsss.clear();
-                // Depends on size2, ms2 and questionSequence from the listener above. Example:
+                viewCounts.clear(); keys.clear(); names.clear(); thumbnails.clear(); owners.clear(); likeCounts.clear(); viewTexts.clear(); urls.clear(); urls1.clear();
+                // Depends on size2, bound2 and shuffledIndices from the listener above. Example:
                 // size2 10 reads shuffled positions 9 down to 4.
-                for (int i=size2-1;i>ms2&&i>=0;i--){
-                    int lk=(int)questionSequence.get(i);
-                    name = dataSnapshot.child("" + lk).child("name").getValue(String.class);
-                    thumbnail = dataSnapshot.child("" + lk).child("thumbnail").getValue(String.class);
-                    url = dataSnapshot.child("" + lk).child("imageUrl").getValue(String.class);
-                    like = dataSnapshot.child("" + lk).child("Like").getValue(int.class);
-                    owner = dataSnapshot.child("" + lk).child("Owner").getValue(String.class);
-                    views = dataSnapshot.child("" + lk).child("view").getValue(int.class);
-                    values.add(views);
-                    viewss=String.valueOf(views);
-                    likes=String.valueOf(like);
-                    chapter.add(lk);
-                    list.add(name);
-                    lists.add(thumbnail);
-                    owner1.add(owner);
-                    like1.add(like);
-                    view1.add(viewss);
-                    listss.add(url);
-                    listsss.add(url);
+                for (int i=size2-1;i>bound2&&i>=0;i--){
+                    int key=(int)shuffledIndices.get(i);
+                    name = dataSnapshot.child("" + key).child("name").getValue(String.class);
+                    thumbnail = dataSnapshot.child("" + key).child("thumbnail").getValue(String.class);
+                    url = dataSnapshot.child("" + key).child("imageUrl").getValue(String.class);
+                    like = dataSnapshot.child("" + key).child("Like").getValue(int.class);
+                    owner = dataSnapshot.child("" + key).child("Owner").getValue(String.class);
+                    views = dataSnapshot.child("" + key).child("view").getValue(int.class);
+                    viewCounts.add(views);
+                    viewText=String.valueOf(views);
+                    likeText=String.valueOf(like);
+                    keys.add(key);
+                    names.add(name);
+                    thumbnails.add(thumbnail);
+                    owners.add(owner);
+                    likeCounts.add(like);
+                    viewTexts.add(viewText);
+                    urls.add(url);
+                    urls1.add(url);
                 }
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false);
                 recyclerView2.setLayoutManager(linearLayoutManager);
-                RecyclerView.Adapter adapter = new imageAdapter( list,lists,owner1,like1,view1);
+                RecyclerView.Adapter adapter = new imageAdapter( names,thumbnails,owners,likeCounts,viewTexts);
                 recyclerView2.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 time();
@@ -399,16 +399,16 @@ public class home extends Fragment{
                     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                         View child = rv.findChildViewUnder(e.getX(), e.getY());
                         if (child != null && gestureDetector.onTouchEvent(e)) {
-                            int RIPosition = rv.getChildAdapterPosition(child);
+                            int position = rv.getChildAdapterPosition(child);
 
                             Intent intent = new Intent(getActivity(), Show.class);
-                            intent.putExtra("name", list.get(RIPosition).toString());
+                            intent.putExtra("name", names.get(position).toString());
                             intent.putExtra("category","Popular");
-                            intent.putExtra("number", (int) chapter.get(RIPosition));
-                            intent.putExtra("url", listss.get(RIPosition).toString());
-                            intent.putExtra("url1", listsss.get(RIPosition).toString());
-                            intent.putExtra("view", (int) values.get(RIPosition));
-                            intent.putExtra("Like", (int) like1.get(RIPosition));
+                            intent.putExtra("number", (int) keys.get(position));
+                            intent.putExtra("url", urls.get(position).toString());
+                            intent.putExtra("url1", urls1.get(position).toString());
+                            intent.putExtra("view", (int) viewCounts.get(position));
+                            intent.putExtra("Like", (int) likeCounts.get(position));
                             startActivity(intent);
                         }
                         return false;
@@ -432,36 +432,36 @@ public class home extends Fragment{
 
     }
     /**
-     * Same scheme as newss for the "Nature" node, filling recyclerView4 and using size4, ms4 and
-     * values4.
+     * Same scheme as newss for the "Nature" node, filling recyclerView4 and using size4, bound4 and
+     * natureEntries.
      */
     public void nature(){
 
         // shuffled indices of the category's entries
-        final ArrayList<Integer> questionSequence = new ArrayList<>();
-        final ArrayList<Integer> values = new ArrayList<>();
-        final ArrayList<Integer> chapter = new ArrayList<>();
-        final ArrayList<String> list = new ArrayList<String>();
-        final ArrayList<String> lists = new ArrayList<String>();
-        final ArrayList<String> owner1 = new ArrayList<String>();
-        final ArrayList<Integer> like1 = new ArrayList<Integer>();
-        final ArrayList<String> view1 = new ArrayList<String>();
-        final ArrayList<String> listss = new ArrayList<String>();
-        final ArrayList<String> listsss = new ArrayList<String>();
+        final ArrayList<Integer> shuffledIndices = new ArrayList<>();
+        final ArrayList<Integer> viewCounts = new ArrayList<>();
+        final ArrayList<Integer> keys = new ArrayList<>();
+        final ArrayList<String> names = new ArrayList<String>();
+        final ArrayList<String> thumbnails = new ArrayList<String>();
+        final ArrayList<String> owners = new ArrayList<String>();
+        final ArrayList<Integer> likeCounts = new ArrayList<Integer>();
+        final ArrayList<String> viewTexts = new ArrayList<String>();
+        final ArrayList<String> urls = new ArrayList<String>();
+        final ArrayList<String> urls1 = new ArrayList<String>();
         mDatabaseRef4 = FirebaseDatabase.getInstance().getReference("Nature");
         sizeListener4 = mDatabaseRef4.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                values4= (ArrayList<String>) dataSnapshot.getValue();
-                size4=values4.size();
-                ms4=size4-7;
-                questionSequence.clear();
-                for (int i=0;i<values4.size();i++){
-                    questionSequence.add(new Integer(i));
+                natureEntries= (ArrayList<String>) dataSnapshot.getValue();
+                size4=natureEntries.size();
+                bound4=size4-7;
+                shuffledIndices.clear();
+                for (int i=0;i<natureEntries.size();i++){
+                    shuffledIndices.add(new Integer(i));
                 }
-                Collections.shuffle(questionSequence);
-                for (int j=0;j<values4.size();j++) {
-                    System.out.println(questionSequence.get(j));
+                Collections.shuffle(shuffledIndices);
+                for (int j=0;j<natureEntries.size();j++) {
+                    System.out.println(shuffledIndices.get(j));
                 }
             }
             @Override
@@ -473,32 +473,32 @@ public class home extends Fragment{
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 boolean firstLoad=recyclerView4.getAdapter()==null;
-                values.clear(); chapter.clear(); list.clear(); lists.clear(); owner1.clear(); like1.clear(); view1.clear(); listss.clear(); listsss.clear();
-                // Depends on size4, ms4 and questionSequence from the listener above. Example:
+                viewCounts.clear(); keys.clear(); names.clear(); thumbnails.clear(); owners.clear(); likeCounts.clear(); viewTexts.clear(); urls.clear(); urls1.clear();
+                // Depends on size4, bound4 and shuffledIndices from the listener above. Example:
                 // size4 10 reads shuffled positions 9 down to 4.
-                for (int i=size4-1;i>ms4&&i>=0;i--){
-                    int lk=(int)questionSequence.get(i);
-                    name = dataSnapshot.child("" + lk).child("name").getValue(String.class);
-                    thumbnail = dataSnapshot.child("" + lk).child("thumbnail").getValue(String.class);
-                    url = dataSnapshot.child("" + lk).child("imageUrl").getValue(String.class);
-                    like = dataSnapshot.child("" + lk).child("Like").getValue(int.class);
-                    owner = dataSnapshot.child("" + lk).child("Owner").getValue(String.class);
-                    views = dataSnapshot.child("" + lk).child("view").getValue(int.class);
-                    values.add(views);
-                    viewss=String.valueOf(views);
-                    likes=String.valueOf(like);
-                    chapter.add(lk);
-                    list.add(name);
-                    lists.add(thumbnail);
-                    owner1.add(owner);
-                    like1.add(like);
-                    view1.add(viewss);
-                    listss.add(url);
-                    listsss.add(url);
+                for (int i=size4-1;i>bound4&&i>=0;i--){
+                    int key=(int)shuffledIndices.get(i);
+                    name = dataSnapshot.child("" + key).child("name").getValue(String.class);
+                    thumbnail = dataSnapshot.child("" + key).child("thumbnail").getValue(String.class);
+                    url = dataSnapshot.child("" + key).child("imageUrl").getValue(String.class);
+                    like = dataSnapshot.child("" + key).child("Like").getValue(int.class);
+                    owner = dataSnapshot.child("" + key).child("Owner").getValue(String.class);
+                    views = dataSnapshot.child("" + key).child("view").getValue(int.class);
+                    viewCounts.add(views);
+                    viewText=String.valueOf(views);
+                    likeText=String.valueOf(like);
+                    keys.add(key);
+                    names.add(name);
+                    thumbnails.add(thumbnail);
+                    owners.add(owner);
+                    likeCounts.add(like);
+                    viewTexts.add(viewText);
+                    urls.add(url);
+                    urls1.add(url);
                 }
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false);
                 recyclerView4.setLayoutManager(linearLayoutManager);
-                RecyclerView.Adapter adapter = new imageAdapter( list,lists,owner1,like1,view1);
+                RecyclerView.Adapter adapter = new imageAdapter( names,thumbnails,owners,likeCounts,viewTexts);
                 recyclerView4.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 time();
@@ -513,16 +513,16 @@ public class home extends Fragment{
                     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                         View child = rv.findChildViewUnder(e.getX(), e.getY());
                         if (child != null && gestureDetector.onTouchEvent(e)) {
-                            int RIPosition = rv.getChildAdapterPosition(child);
+                            int position = rv.getChildAdapterPosition(child);
 
                             Intent intent = new Intent(getActivity(), Show.class);
-                            intent.putExtra("name", list.get(RIPosition).toString());
+                            intent.putExtra("name", names.get(position).toString());
                             intent.putExtra("category","Nature");
-                            intent.putExtra("number", (int) chapter.get(RIPosition));
-                            intent.putExtra("url", listss.get(RIPosition).toString());
-                            intent.putExtra("url1", listsss.get(RIPosition).toString());
-                            intent.putExtra("view", (int) values.get(RIPosition));
-                            intent.putExtra("Like", (int) like1.get(RIPosition));
+                            intent.putExtra("number", (int) keys.get(position));
+                            intent.putExtra("url", urls.get(position).toString());
+                            intent.putExtra("url1", urls1.get(position).toString());
+                            intent.putExtra("view", (int) viewCounts.get(position));
+                            intent.putExtra("Like", (int) likeCounts.get(position));
                             startActivity(intent);
                         }
                         return false;
@@ -547,26 +547,26 @@ public class home extends Fragment{
     }
     /**
      * Unlike the other rows there is no shuffle here. The row takes the highest keys, largest
-     * first. Example: size5 10 gives ms5 3, so i and lk run 9 down to 4.
+     * first. Example: size5 10 gives bound5 3, so i and key run 9 down to 4.
      */
     public void user(){
-        final ArrayList<Integer> values = new ArrayList<>();
-        final ArrayList<Integer> chapter = new ArrayList<>();
-        final ArrayList<String> list = new ArrayList<String>();
-        final ArrayList<String> lists = new ArrayList<String>();
-        final ArrayList<String> owner1 = new ArrayList<String>();
-        final ArrayList<Integer> like1 = new ArrayList<Integer>();
-        final ArrayList<String> view1 = new ArrayList<String>();
-        final ArrayList<String> listss = new ArrayList<String>();
-        final ArrayList<String> listsss = new ArrayList<String>();
+        final ArrayList<Integer> viewCounts = new ArrayList<>();
+        final ArrayList<Integer> keys = new ArrayList<>();
+        final ArrayList<String> names = new ArrayList<String>();
+        final ArrayList<String> thumbnails = new ArrayList<String>();
+        final ArrayList<String> owners = new ArrayList<String>();
+        final ArrayList<Integer> likeCounts = new ArrayList<Integer>();
+        final ArrayList<String> viewTexts = new ArrayList<String>();
+        final ArrayList<String> urls = new ArrayList<String>();
+        final ArrayList<String> urls1 = new ArrayList<String>();
         mDatabaseRef5 = FirebaseDatabase.getInstance().getReference("User");
         sizeListener5 = mDatabaseRef5.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // val is also written by other(). This row uses it only to set size5 and ms5.
-                val= (ArrayList<String>) dataSnapshot.getValue();
-                size5=val.size();
-                ms5=size5-7;
+                // entries is also written by other(). This row uses it only to set size5 and bound5.
+                entries= (ArrayList<String>) dataSnapshot.getValue();
+                size5=entries.size();
+                bound5=size5-7;
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
@@ -577,32 +577,32 @@ public class home extends Fragment{
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 boolean firstLoad=recyclerView5.getAdapter()==null;
-                values.clear(); chapter.clear(); list.clear(); lists.clear(); owner1.clear(); like1.clear(); view1.clear(); listss.clear(); listsss.clear();
-                // Runs off size5 and ms5, which the listener above sets. Before that runs, both
+                viewCounts.clear(); keys.clear(); names.clear(); thumbnails.clear(); owners.clear(); likeCounts.clear(); viewTexts.clear(); urls.clear(); urls1.clear();
+                // Runs off size5 and bound5, which the listener above sets. Before that runs, both
                 // are 0 and the row stays empty.
-                for (int i=size5-1;i>ms5&&i>=0;i--){
-                    int lk=i;
-                    name = dataSnapshot.child("" + lk).child("name").getValue(String.class);
-                    thumbnail = dataSnapshot.child("" + lk).child("thumbnail").getValue(String.class);
-                    url = dataSnapshot.child("" + lk).child("imageUrl").getValue(String.class);
-                    like = dataSnapshot.child("" + lk).child("Like").getValue(int.class);
-                    owner = dataSnapshot.child("" + lk).child("Owner").getValue(String.class);
-                    views = dataSnapshot.child("" + lk).child("view").getValue(int.class);
-                    values.add(views);
-                    viewss=String.valueOf(views);
-                    likes=String.valueOf(like);
-                    chapter.add(lk);
-                    list.add(name);
-                    lists.add(thumbnail);
-                    owner1.add(owner);
-                    like1.add(like);
-                    view1.add(viewss);
-                    listss.add(url);
-                    listsss.add(url);
+                for (int i=size5-1;i>bound5&&i>=0;i--){
+                    int key=i;
+                    name = dataSnapshot.child("" + key).child("name").getValue(String.class);
+                    thumbnail = dataSnapshot.child("" + key).child("thumbnail").getValue(String.class);
+                    url = dataSnapshot.child("" + key).child("imageUrl").getValue(String.class);
+                    like = dataSnapshot.child("" + key).child("Like").getValue(int.class);
+                    owner = dataSnapshot.child("" + key).child("Owner").getValue(String.class);
+                    views = dataSnapshot.child("" + key).child("view").getValue(int.class);
+                    viewCounts.add(views);
+                    viewText=String.valueOf(views);
+                    likeText=String.valueOf(like);
+                    keys.add(key);
+                    names.add(name);
+                    thumbnails.add(thumbnail);
+                    owners.add(owner);
+                    likeCounts.add(like);
+                    viewTexts.add(viewText);
+                    urls.add(url);
+                    urls1.add(url);
                 }
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false);
                 recyclerView5.setLayoutManager(linearLayoutManager);
-                RecyclerView.Adapter adapter = new imageAdapter( list,lists,owner1,like1,view1);
+                RecyclerView.Adapter adapter = new imageAdapter( names,thumbnails,owners,likeCounts,viewTexts);
                 recyclerView5.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 time();
@@ -617,16 +617,16 @@ public class home extends Fragment{
                     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                         View child = rv.findChildViewUnder(e.getX(), e.getY());
                         if (child != null && gestureDetector.onTouchEvent(e)) {
-                            int RIPosition = rv.getChildAdapterPosition(child);
+                            int position = rv.getChildAdapterPosition(child);
 
                             Intent intent = new Intent(getActivity(), Show.class);
-                            intent.putExtra("name", list.get(RIPosition).toString());
+                            intent.putExtra("name", names.get(position).toString());
                             intent.putExtra("category","User");
-                            intent.putExtra("number", (int) chapter.get(RIPosition));
-                            intent.putExtra("url", listss.get(RIPosition).toString());
-                            intent.putExtra("url1", listsss.get(RIPosition).toString());
-                            intent.putExtra("view", (int) values.get(RIPosition));
-                            intent.putExtra("Like", (int) like1.get(RIPosition));
+                            intent.putExtra("number", (int) keys.get(position));
+                            intent.putExtra("url", urls.get(position).toString());
+                            intent.putExtra("url1", urls1.get(position).toString());
+                            intent.putExtra("view", (int) viewCounts.get(position));
+                            intent.putExtra("Like", (int) likeCounts.get(position));
                             startActivity(intent);
                         }
                         return false;
@@ -651,34 +651,34 @@ public class home extends Fragment{
     }
     /**
      * Same scheme as newss for the "Other" node, filling recyclerView3. The count comes from the
-     * field val, which user() also writes.
+     * field entries, which user() also writes.
      */
     public void other(){
         // shuffled indices of the category's entries
-        final ArrayList<Integer> questionSequence = new ArrayList<>();
-        final ArrayList<Integer> values = new ArrayList<>();
-        final ArrayList<Integer> chapter = new ArrayList<>();
-        final ArrayList<String> list = new ArrayList<String>();
-        final ArrayList<String> lists = new ArrayList<String>();
-        final ArrayList<String> owner1 = new ArrayList<String>();
-        final ArrayList<Integer> like1 = new ArrayList<Integer>();
-        final ArrayList<String> view1 = new ArrayList<String>();
-        final ArrayList<String> listss = new ArrayList<String>();
-        final ArrayList<String> listsss = new ArrayList<String>();
+        final ArrayList<Integer> shuffledIndices = new ArrayList<>();
+        final ArrayList<Integer> viewCounts = new ArrayList<>();
+        final ArrayList<Integer> keys = new ArrayList<>();
+        final ArrayList<String> names = new ArrayList<String>();
+        final ArrayList<String> thumbnails = new ArrayList<String>();
+        final ArrayList<String> owners = new ArrayList<String>();
+        final ArrayList<Integer> likeCounts = new ArrayList<Integer>();
+        final ArrayList<String> viewTexts = new ArrayList<String>();
+        final ArrayList<String> urls = new ArrayList<String>();
+        final ArrayList<String> urls1 = new ArrayList<String>();
         mDatabaseRef3 = FirebaseDatabase.getInstance().getReference("Other");
         sizeListener3 = mDatabaseRef3.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                val= (ArrayList<String>) dataSnapshot.getValue();
-                size3=val.size();
-                ms3=size3-7;
-                questionSequence.clear();
-                for (int i=0;i<val.size();i++){
-                    questionSequence.add(new Integer(i));
+                entries= (ArrayList<String>) dataSnapshot.getValue();
+                size3=entries.size();
+                bound3=size3-7;
+                shuffledIndices.clear();
+                for (int i=0;i<entries.size();i++){
+                    shuffledIndices.add(new Integer(i));
                 }
-                Collections.shuffle(questionSequence);
-                for (int j=0;j<val.size();j++) {
-                    System.out.println(questionSequence.get(j));
+                Collections.shuffle(shuffledIndices);
+                for (int j=0;j<entries.size();j++) {
+                    System.out.println(shuffledIndices.get(j));
                 }
             }
             @Override
@@ -690,32 +690,32 @@ public class home extends Fragment{
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 boolean firstLoad=recyclerView3.getAdapter()==null;
-                values.clear(); chapter.clear(); list.clear(); lists.clear(); owner1.clear(); like1.clear(); view1.clear(); listss.clear(); listsss.clear();
-                // Depends on size3, ms3 and questionSequence from the listener above. Example:
+                viewCounts.clear(); keys.clear(); names.clear(); thumbnails.clear(); owners.clear(); likeCounts.clear(); viewTexts.clear(); urls.clear(); urls1.clear();
+                // Depends on size3, bound3 and shuffledIndices from the listener above. Example:
                 // size3 10 reads shuffled positions 9 down to 4.
-                for (int i=size3-1;i>ms3&&i>=0;i--){
-                    int lk=(int)questionSequence.get(i);
-                    name = dataSnapshot.child("" + lk).child("name").getValue(String.class);
-                    thumbnail = dataSnapshot.child("" + lk).child("thumbnail").getValue(String.class);
-                    url = dataSnapshot.child("" + lk).child("imageUrl").getValue(String.class);
-                    like = dataSnapshot.child("" + lk).child("Like").getValue(int.class);
-                    owner = dataSnapshot.child("" + lk).child("Owner").getValue(String.class);
-                    views = dataSnapshot.child("" + lk).child("view").getValue(int.class);
-                    values.add(views);
-                    viewss=String.valueOf(views);
-                    likes=String.valueOf(like);
-                    chapter.add(lk);
-                    list.add(name);
-                    lists.add(thumbnail);
-                    owner1.add(owner);
-                    like1.add(like);
-                    view1.add(viewss);
-                    listss.add(url);
-                    listsss.add(url);
+                for (int i=size3-1;i>bound3&&i>=0;i--){
+                    int key=(int)shuffledIndices.get(i);
+                    name = dataSnapshot.child("" + key).child("name").getValue(String.class);
+                    thumbnail = dataSnapshot.child("" + key).child("thumbnail").getValue(String.class);
+                    url = dataSnapshot.child("" + key).child("imageUrl").getValue(String.class);
+                    like = dataSnapshot.child("" + key).child("Like").getValue(int.class);
+                    owner = dataSnapshot.child("" + key).child("Owner").getValue(String.class);
+                    views = dataSnapshot.child("" + key).child("view").getValue(int.class);
+                    viewCounts.add(views);
+                    viewText=String.valueOf(views);
+                    likeText=String.valueOf(like);
+                    keys.add(key);
+                    names.add(name);
+                    thumbnails.add(thumbnail);
+                    owners.add(owner);
+                    likeCounts.add(like);
+                    viewTexts.add(viewText);
+                    urls.add(url);
+                    urls1.add(url);
                 }
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false);
                 recyclerView3.setLayoutManager(linearLayoutManager);
-                RecyclerView.Adapter adapter = new imageAdapter( list,lists,owner1,like1,view1);
+                RecyclerView.Adapter adapter = new imageAdapter( names,thumbnails,owners,likeCounts,viewTexts);
                 recyclerView3.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
 
@@ -731,16 +731,16 @@ public class home extends Fragment{
                     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                         View child = rv.findChildViewUnder(e.getX(), e.getY());
                         if (child != null && gestureDetector.onTouchEvent(e)) {
-                            int RIPosition = rv.getChildAdapterPosition(child);
+                            int position = rv.getChildAdapterPosition(child);
 
                             Intent intent = new Intent(getActivity(), Show.class);
-                            intent.putExtra("name", list.get(RIPosition).toString());
+                            intent.putExtra("name", names.get(position).toString());
                             intent.putExtra("category","Other");
-                            intent.putExtra("number", (int) chapter.get(RIPosition));
-                            intent.putExtra("url", listss.get(RIPosition).toString());
-                            intent.putExtra("url1", listsss.get(RIPosition).toString());
-                            intent.putExtra("view", (int) values.get(RIPosition));
-                            intent.putExtra("Like", (int) like1.get(RIPosition));
+                            intent.putExtra("number", (int) keys.get(position));
+                            intent.putExtra("url", urls.get(position).toString());
+                            intent.putExtra("url1", urls1.get(position).toString());
+                            intent.putExtra("view", (int) viewCounts.get(position));
+                            intent.putExtra("Like", (int) likeCounts.get(position));
                             startActivity(intent);
                         }
                         return false;

@@ -100,8 +100,8 @@ public class SeeallTest {
         FirebaseDatabase.getInstance().getReference("New/1/view").setValue(50);
         shadowOf(getMainLooper()).idle();
         int entries = ((List<?>) read("New")).size();
-        assertEquals(entries, seeall.values3.size());
-        assertEquals(entries, new HashSet<Object>(seeall.values3).size());
+        assertEquals(entries, seeall.keys.size());
+        assertEquals(entries, new HashSet<Object>(seeall.keys).size());
 
         RecyclerView grid = seeall.findViewById(R.id.list);
         RecyclerView.Adapter<?> shown = grid.getAdapter();
