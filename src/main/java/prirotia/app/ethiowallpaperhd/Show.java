@@ -50,22 +50,22 @@ public class Show extends AppCompatActivity {
     private static final int PERMISSION_REQUEST_CODE = 1;
     ImageView image,image1;
     Bitmap bitmap;
-    String text;
+    String name;
     CardView card1,card2,card3,card4;
     File imgFile;
     Bitmap myBitmap;
-    String img1,category;
-    String ms,img2,text2,img3;
+    String url,category;
+    String mode,filePath,favouriteName,imageUrl;
     ImageView img;
     File directory;
     int number;
     DatabaseReference mDatabaseRef;
     FirebaseDatabase database;
-    int views,like,ans;
+    int views,like,newViews;
     File file,fav;
     SharedPreferences sharedPreferences;
-    String lik;
-    int num,num2;
+    String likedKey;
+    int favouriteCount,num2;
     private InterstitialAd mInterstitialAd;
     private Uri uri;
     Toolbar toolbar;
@@ -84,23 +84,23 @@ public class Show extends AppCompatActivity {
         card4=findViewById(R.id.card4);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         fav=new File(Environment.getExternalStorageDirectory()+"/DCIM","Fav");
-        lik=sharedPreferences.getString("like",null);
-        num=sharedPreferences.getInt("size",0);
+        likedKey=sharedPreferences.getString("like",null);
+        favouriteCount=sharedPreferences.getInt("size",0);
         Glide.with(this).load(R.drawable.loo).into(image1);
 
         views =  intent.getIntExtra("view", 0);
         like =getIntent().getIntExtra("Like", 0);
 
-        img1 =getIntent().getStringExtra("url");
+        url =getIntent().getStringExtra("url");
         category =getIntent().getStringExtra("category");
         number = intent.getIntExtra("number", 0);
-        img3 =getIntent().getStringExtra("url1");
-        text=getIntent().getStringExtra("name");
+        imageUrl =getIntent().getStringExtra("url1");
+        name=getIntent().getStringExtra("name");
         mDatabaseRef = FirebaseDatabase.getInstance().getReference(category +"/");
 
-        ms=getIntent().getStringExtra("ms");
-        img2=getIntent().getStringExtra("img2");
-        text2=getIntent().getStringExtra("text2");
+        mode=getIntent().getStringExtra("ms");
+        filePath=getIntent().getStringExtra("img2");
+        favouriteName=getIntent().getStringExtra("text2");
 
 
 
@@ -108,20 +108,20 @@ public class Show extends AppCompatActivity {
 
         // Both this path and directory below resolve to DCIM/Wall. Files are named by wallpaper
         // name, so two wallpapers with the same name share one file.
-        File sdd=new File(Environment.getExternalStorageDirectory()+ File.separator+"DCIM/Wall"+File.separator);
-        file=new File(sdd,text+".jpg");
+        File wall=new File(Environment.getExternalStorageDirectory()+ File.separator+"DCIM/Wall"+File.separator);
+        file=new File(wall,name+".jpg");
 
 
 
         directory = new File(Environment.getExternalStorageDirectory() + "/DCIM", "Wall");
 
-        // The folder is made up front, and again by save() and favorte() when it is missing,
+        // The folder is made up front, and again by save() and favourite() when it is missing,
         // e.g. when the storage permission came later.
         if (!directory.exists()) {
             directory.mkdirs();
         }
 
-        num=sharedPreferences.getInt("size",0);
+        favouriteCount=sharedPreferences.getInt("size",0);
 
 
 
@@ -160,7 +160,7 @@ public class Show extends AppCompatActivity {
                 mDatabaseRef = FirebaseDatabase.getInstance().getReference(category +"/");
                 // Only one like is remembered at a time. The stored key, for example
                 // "Nature/5Yes", is compared here, and liking a different wallpaper overwrites it.
-                if((category +"/"+number+"Yes").equals(lik)){
+                if((category +"/"+number+"Yes").equals(likedKey)){
                     Toast.makeText(Show.this,"No More than 1 Liked",Toast.LENGTH_SHORT).show();
                 }else{
                     // The new count is the value passed in plus one, written as an absolute number
@@ -184,7 +184,7 @@ public class Show extends AppCompatActivity {
         card4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                favorte();
+                favourite();
             }
         });
 
@@ -192,9 +192,9 @@ public class Show extends AppCompatActivity {
 
         // Putting the literal first makes the check false, rather than throwing, when the "ms"
         // extra is absent.
-        if("ms".equals(ms)){
+        if("ms".equals(mode)){
 
-            imgFile = new  File(img2);
+            imgFile = new  File(filePath);
 
             // BitmapFactory returns null when the file cannot be decoded. In that case the image
             // view is left empty.
@@ -207,15 +207,15 @@ public class Show extends AppCompatActivity {
         }else{
             image.setVisibility(View.VISIBLE);
 
-            Picasso.with(this).load(img3).fit().centerCrop().into(image, new Callback() {
+            Picasso.with(this).load(imageUrl).fit().centerCrop().into(image, new Callback() {
                 @Override
                 public void onSuccess() {
 
                     // A view is counted only after the image has loaded successfully. It is
                     // written as an absolute value, views + 1.
-                    ans=views+1;
-                    mDatabaseRef.child(String.valueOf(number)).child("view").setValue(ans);
-                    Toast.makeText(Show.this," "+ans,Toast.LENGTH_SHORT).show();
+                    newViews=views+1;
+                    mDatabaseRef.child(String.valueOf(number)).child("view").setValue(newViews);
+                    Toast.makeText(Show.this," "+newViews,Toast.LENGTH_SHORT).show();
 
                     card1.setVisibility(View.VISIBLE);
                     card2.setVisibility(View.VISIBLE);
@@ -237,14 +237,14 @@ public class Show extends AppCompatActivity {
      * appends an indexed entry to the preferences. For example, with size 2 it writes "url2" and
      * "name2" and sets size to 3.
      */
-    private void favorte() {
+    private void favourite() {
         if (checkPermission()) {
             image.setDrawingCacheEnabled(true);
             image.buildDrawingCache();
             bitmap = Bitmap.createBitmap(image.getDrawingCache());
             FileOutputStream fileoutputstream;
 
-            file = new File(directory, text + ".jpg");
+            file = new File(directory, name + ".jpg");
             // An existing file is treated as already favourited, and no preference entry is added.
             if (!file.exists()) {
 
@@ -263,9 +263,9 @@ public class Show extends AppCompatActivity {
                 }
                 Toast.makeText(Show.this,"Image Successful Save On Fav .",Toast.LENGTH_SHORT).show();
                 String realPath2=file.toString();
-                sharedPreferences.edit().putString("url"+num,realPath2).commit();
-                sharedPreferences.edit().putString("name"+num,text).commit();
-                num2=num+1;
+                sharedPreferences.edit().putString("url"+favouriteCount,realPath2).commit();
+                sharedPreferences.edit().putString("name"+favouriteCount,name).commit();
+                num2=favouriteCount+1;
                 sharedPreferences.edit().putInt("size",num2).commit();
 
             } else {
@@ -278,7 +278,7 @@ public class Show extends AppCompatActivity {
 
 
     /**
-     * Writes to the same DCIM/Wall/<name>.jpg path as favorte(). After a download, adding the same
+     * Writes to the same DCIM/Wall/<name>.jpg path as favourite(). After a download, adding the same
      * wallpaper to favourites reports that it already exists.
      */
     private void save() {
@@ -288,7 +288,7 @@ public class Show extends AppCompatActivity {
             bitmap = Bitmap.createBitmap(image.getDrawingCache());
             FileOutputStream fileoutputstream;
 
-            file = new File(directory, text + ".jpg");
+            file = new File(directory, name + ".jpg");
             String imagePath = file.getAbsoluteFile().toString();
             if (!file.exists()) {
 

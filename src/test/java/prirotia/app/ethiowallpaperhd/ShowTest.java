@@ -117,7 +117,7 @@ public class ShowTest {
     @Test
     public void saveAsksForThePermissionThenWritesTheWallpaper() throws Exception {
         Show show = loaded("save");
-        File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Wall/" + show.text + ".jpg");
+        File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Wall/" + show.name + ".jpg");
         show.card3.performClick();
         assertArrayEquals(new String[]{WRITE_EXTERNAL_STORAGE}, shadowOf(show).getLastRequestedPermission().requestedPermissions);
         assertFalse(saved.exists());
@@ -133,10 +133,10 @@ public class ShowTest {
         Show show = loaded("favourite");
         shadowOf(show.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
         show.card4.performClick();
-        File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Wall/" + show.text + ".jpg");
+        File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Wall/" + show.name + ".jpg");
         assertTrue(saved.length() > 0);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(show);
-        assertEquals(show.text, preferences.getString("name0", null));
+        assertEquals(show.name, preferences.getString("name0", null));
         assertEquals(saved.toString(), preferences.getString("url0", null));
         assertEquals(1, preferences.getInt("size", 0));
 
@@ -156,7 +156,7 @@ public class ShowTest {
         activity.findViewById(R.id.tab_fav).performClick();
         shadowOf(getMainLooper()).idle();
         View row = ((RecyclerView) activity.findViewById(R.id.list)).getChildAt(0);
-        assertEquals(show.text, ((TextView) row.findViewById(R.id.name)).getText().toString());
+        assertEquals(show.name, ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertNotNull(((ImageView) row.findViewById(R.id.image)).getDrawable());
 
         tap(activity.findViewById(R.id.list), 0);
@@ -183,7 +183,7 @@ public class ShowTest {
         Show show = loaded("folder");
         shadowOf(show.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
         File wall = new File(Environment.getExternalStorageDirectory(), "DCIM/Wall");
-        File saved = new File(wall, show.text + ".jpg");
+        File saved = new File(wall, show.name + ".jpg");
         assertTrue(wall.delete());
         show.card3.performClick();
         assertTrue(saved.length() > 0);
