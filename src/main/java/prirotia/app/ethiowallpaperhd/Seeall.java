@@ -33,7 +33,7 @@ import java.util.Collections;
  */
 public class Seeall extends AppCompatActivity {
     RecyclerView recyclerView;
-    CountDownTimer CDT;
+    CountDownTimer countDownTimer;
     ArrayList viewCounts,names,thumbnails,owners,likeTexts,viewTexts,urls1;
     DatabaseReference mDatabaseRef;
     String see;
@@ -51,7 +51,7 @@ public class Seeall extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.seeall);
         recyclerView=(RecyclerView) findViewById(R.id.list);
-        show();
+        showAd();
         toolbar = (Toolbar)findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(v -> finish());
         viewCounts = new ArrayList();
@@ -68,9 +68,9 @@ public class Seeall extends AppCompatActivity {
         toolbar.setTitle(see+" Wallpapers");
 
         mDatabaseRef = FirebaseDatabase.getInstance().getReference(see);
-        newss();
+        load();
     }
-    public void newss(){
+    public void load(){
 
         sizeListener = mDatabaseRef.addValueEventListener(new ValueEventListener() {
             @Override
@@ -99,8 +99,8 @@ public class Seeall extends AppCompatActivity {
         });
 
         // This listener is on the same reference as the one above. It looks up
-        // shuffledIndices.get(index), so it relies on the shuffled sequence already holding an entry
-        // for every key it iterates.
+        // shuffledIndices.get(index), so it relies on the shuffled sequence already holding an
+        // entry for every key it iterates.
         gridListener = mDatabaseRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -139,7 +139,7 @@ public class Seeall extends AppCompatActivity {
                 imageAdapter listAdapter = new imageAdapter(names,thumbnails,owners,likeTexts,viewTexts);
                 recyclerView.setAdapter(listAdapter);
                 listAdapter.notifyDataSetChanged();
-                time();
+                startCountdown();
             }
 
             @Override
@@ -174,8 +174,8 @@ public class Seeall extends AppCompatActivity {
                     int position = rv.getChildAdapterPosition(child);
                     Intent intent = new Intent(Seeall.this,Show.class);
                     intent.putExtra("name", names.get(position).toString());
-                    // The "url" and "url1" extras carry the same value, because urls and urls1 always
-                    // receive identical entries.
+                    // The "url" and "url1" extras carry the same value, because urls and urls1
+                    // always receive identical entries.
                     intent.putExtra("url", urls.get(position).toString());
                     intent.putExtra("url1", urls1.get(position).toString());
                     intent.putExtra("category", see);
@@ -199,7 +199,7 @@ public class Seeall extends AppCompatActivity {
     /**
      * Requests one native ad and renders it into the template view once it loads.
      */
-    public void show(){
+    public void showAd(){
         AdLoader adLoader = new AdLoader.Builder(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
@@ -216,8 +216,8 @@ public class Seeall extends AppCompatActivity {
                 .build();
         adLoader.loadAd(new AdRequest.Builder().build());
     }
-    public void time(){
-        CDT=new CountDownTimer(10000,50) {
+    public void startCountdown(){
+        countDownTimer=new CountDownTimer(10000,50) {
 
             public void onTick(long l) {
 

@@ -278,8 +278,8 @@ public class Show extends AppCompatActivity {
 
 
     /**
-     * Writes to the same DCIM/Wall/<name>.jpg path as favourite(). After a download, adding the same
-     * wallpaper to favourites reports that it already exists.
+     * Writes to the same DCIM/Wall/<name>.jpg path as favourite(). After a download, adding the
+     * same wallpaper to favourites reports that it already exists.
      */
     private void save() {
         if (checkPermission()) {

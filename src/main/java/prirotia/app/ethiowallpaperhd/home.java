@@ -70,9 +70,9 @@ public class home extends Fragment{
             ArrayList card;
             ArrayList cardimg;
             /**
-             * Each sizeN/boundN pair belongs to one row. sizeN is the row's entry count, and boundN =
-             * sizeN - 7 is the exclusive lower bound of that row's read loop, so a row shows at
-             * most six cards.
+             * Each sizeN/boundN pair belongs to one row. sizeN is the row's entry count, and
+             * boundN = sizeN - 7 is the exclusive lower bound of that row's read loop, so a row
+             * shows at most six cards.
              */
             int size;
             int size2;
@@ -88,7 +88,7 @@ public class home extends Fragment{
             TextView s1,s2,s3,s4,s5;
             TemplateView template;
             SwipeRefreshLayout swipeRefreshLayout;
-            CountDownTimer CDT;
+            CountDownTimer countDownTimer;
             ValueEventListener sizeListener,sizeListener2,sizeListener3,sizeListener4,sizeListener5;
             ValueEventListener rowListener,rowListener2,rowListener3,rowListener4,rowListener5;
 
@@ -115,8 +115,8 @@ public class home extends Fragment{
                     recyclerView5= (RecyclerView) v.findViewById(R.id.list5);
                     template =  v.findViewById(R.id.my_template);
                     swipeRefreshLayout = v.findViewById(R.id.swipe1);
-                    // Only time()'s onFinish turns the spinner off, so it spins for at least ten
-                    // seconds after the first row loads.
+                    // Only startCountdown()'s onFinish turns the spinner off, so it spins for at
+                    // least ten seconds after the first row loads.
                     swipeRefreshLayout.setRefreshing(true);
                     s1=(TextView)v.findViewById(R.id.s1);
                     s2=(TextView)v.findViewById(R.id.s2);
@@ -171,8 +171,8 @@ public class home extends Fragment{
                     card= new ArrayList<Integer>();
                     // Each call registers its own listeners, so the rows fill independently in
                     // whatever order the database answers.
-                    newss();
-                    pop();
+                    newWallpapers();
+                    popular();
                     other();
                     nature();
                     user();
@@ -186,7 +186,7 @@ public class home extends Fragment{
       * indices. The second reads the entries at the last six shuffled positions, so it depends on
       * the first having already run for the same data.
       */
-     public void newss(){
+     public void newWallpapers(){
         // shuffled indices of the category's entries
         final ArrayList<Integer> shuffledIndices = new ArrayList<>();
         final ArrayList<Integer> viewCounts = new ArrayList<>();
@@ -267,7 +267,7 @@ public class home extends Fragment{
                 adapter.notifyDataSetChanged();
                // Every row load starts its own ten-second timer. The ad load and the spinner stop
                // come from that timer, not from the data arriving.
-               time();
+               startCountdown();
                 // Opens Show only when the gesture detector reports a single tap-up over a card.
                 // Scrolls and flings do not trigger it.
                 if (firstLoad) recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
@@ -319,10 +319,10 @@ public class home extends Fragment{
 
     }
     /**
-     * Same scheme as newss for the "Popular" node, filling recyclerView2 and using size2, bound2 and
-     * popularEntries.
+     * Same scheme as newWallpapers for the "Popular" node, filling recyclerView2 and using size2,
+     * bound2 and popularEntries.
      */
-    public void pop(){
+    public void popular(){
         // shuffled indices of the category's entries
         final ArrayList<Integer> shuffledIndices = new ArrayList<>();
         final ArrayList<Integer> viewCounts = new ArrayList<>();
@@ -387,7 +387,7 @@ public class home extends Fragment{
                 RecyclerView.Adapter adapter = new imageAdapter( names,thumbnails,owners,likeCounts,viewTexts);
                 recyclerView2.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
-                time();
+                startCountdown();
                 if (firstLoad) recyclerView2.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
                     GestureDetector gestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
                         @Override
@@ -432,8 +432,8 @@ public class home extends Fragment{
 
     }
     /**
-     * Same scheme as newss for the "Nature" node, filling recyclerView4 and using size4, bound4 and
-     * natureEntries.
+     * Same scheme as newWallpapers for the "Nature" node, filling recyclerView4 and using size4,
+     * bound4 and natureEntries.
      */
     public void nature(){
 
@@ -501,7 +501,7 @@ public class home extends Fragment{
                 RecyclerView.Adapter adapter = new imageAdapter( names,thumbnails,owners,likeCounts,viewTexts);
                 recyclerView4.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
-                time();
+                startCountdown();
                 if (firstLoad) recyclerView4.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
                     GestureDetector gestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
                         @Override
@@ -563,7 +563,8 @@ public class home extends Fragment{
         sizeListener5 = mDatabaseRef5.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // entries is also written by other(). This row uses it only to set size5 and bound5.
+                // entries is also written by other(). This row uses it only to set size5 and
+                // bound5.
                 entries= (ArrayList<String>) dataSnapshot.getValue();
                 size5=entries.size();
                 bound5=size5-7;
@@ -605,7 +606,7 @@ public class home extends Fragment{
                 RecyclerView.Adapter adapter = new imageAdapter( names,thumbnails,owners,likeCounts,viewTexts);
                 recyclerView5.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
-                time();
+                startCountdown();
                 if (firstLoad) recyclerView5.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
                     GestureDetector gestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
                         @Override
@@ -650,8 +651,8 @@ public class home extends Fragment{
 
     }
     /**
-     * Same scheme as newss for the "Other" node, filling recyclerView3. The count comes from the
-     * field entries, which user() also writes.
+     * Same scheme as newWallpapers for the "Other" node, filling recyclerView3. The count comes from
+     * the field entries, which user() also writes.
      */
     public void other(){
         // shuffled indices of the category's entries
@@ -719,7 +720,7 @@ public class home extends Fragment{
                 recyclerView3.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
 
-              time();
+              startCountdown();
                 if (firstLoad) recyclerView3.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
                     GestureDetector gestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
                         @Override
@@ -777,7 +778,7 @@ public class home extends Fragment{
      * building or sending the request is printed and dropped, so a failure leaves template as it
      * was.
      */
-    public void show() {
+    public void showAd() {
         try {
             AdLoader adLoader = new AdLoader.Builder(getContext(), "ca-app-pub-0000000000000000/0000000000")
                     .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
@@ -788,7 +789,7 @@ public class home extends Fragment{
                             NativeTemplateStyle styles = new
                                     NativeTemplateStyle.Builder().build();
 
-                            // Runs later, when the ad arrives, not during show(). Template must
+                            // Runs later, when the ad arrives, not during showAd(). Template must
                             // still be the view bound in onCreateView.
                             template.setStyles(styles);
                             template.setNativeAd(nativeAd);
@@ -804,18 +805,18 @@ public class home extends Fragment{
     }
     /**
      * Starts a 10,000 ms countdown with 50 ms ticks. The ticks do nothing, and only onFinish
-     * matters. Each call makes a new timer. CDT keeps only the latest one, but earlier timers
-     * still run and each calls show() when it finishes.
+     * matters. Each call makes a new timer. countDownTimer keeps only the latest one, but earlier
+     * timers still run and each calls showAd() when it finishes.
      */
-    public void time(){
-        CDT=new CountDownTimer(10000,50) {
+    public void startCountdown(){
+        countDownTimer=new CountDownTimer(10000,50) {
             @Override
             public void onTick(long millisUntilFinished) {
 
             }
             @Override
             public void onFinish() {
-                show();
+                showAd();
                 // Stops the spinner turned on in onCreateView. Every finishing timer repeats this,
                 // which has no further effect once it is off.
                 swipeRefreshLayout.setRefreshing(false);
