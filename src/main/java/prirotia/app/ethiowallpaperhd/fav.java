@@ -30,7 +30,7 @@ public class fav extends Fragment {
     TextView tex;
     int size;
     String name,url;
-    ArrayList<String> list,image ;
+    ArrayList<String> names,paths ;
 
     static Fragment newInstance() {
 
@@ -59,22 +59,22 @@ public class fav extends Fragment {
         name=sharedPreferences.getString("name",null);
         url=sharedPreferences.getString("url",null);
 
-        list=new ArrayList<String>();
+        names=new ArrayList<String>();
         for (int i = 0; i < size; i++) {
             // A missing key adds null rather than being skipped, which keeps the names and paths
             // aligned by index.
-            list.add(sharedPreferences.getString("name"+i,null));
+            names.add(sharedPreferences.getString("name"+i,null));
 
         }
-        image=new ArrayList<String>();
+        paths=new ArrayList<String>();
         for (int i = 0; i < size; i++) {
 
-            image.add(sharedPreferences.getString("url"+i,null));
+            paths.add(sharedPreferences.getString("url"+i,null));
 
         }
 
 
-        recyclerView.setAdapter(new MSAdapter2(list,image));
+        recyclerView.setAdapter(new favAdapter(names,paths));
         recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             GestureDetector gestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
                 @Override
@@ -103,8 +103,8 @@ public class fav extends Fragment {
                 if (child != null && gestureDetector.onTouchEvent(e)) {
                     int position = rv.getChildAdapterPosition(child);
                     Intent intent = new Intent(getActivity(),Show.class);
-                    intent.putExtra("img2",  image.get(position));
-                    intent.putExtra("text2",  list.get(position));
+                    intent.putExtra("img2",  paths.get(position));
+                    intent.putExtra("text2",  names.get(position));
                     intent.putExtra("ms","ms");
                     startActivity(intent);
                 }

@@ -15,10 +15,10 @@ import java.util.List;
 /**
  * One row per favourite: its name and the image decoded from the file Show stored it in.
  */
-public class MSAdapter2 extends RecyclerView.Adapter<MSAdapter2.ViewHolder> {
+public class favAdapter extends RecyclerView.Adapter<favAdapter.ViewHolder> {
     List<String> names,paths;
 
-    public MSAdapter2(List<String> names, List<String> paths) {
+    public favAdapter(List<String> names, List<String> paths) {
         this.names = names;
         this.paths = paths;
     }
