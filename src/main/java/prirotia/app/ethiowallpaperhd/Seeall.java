@@ -50,9 +50,9 @@ public class Seeall extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.seeall);
-        recyclerView=(RecyclerView) findViewById(R.id.list);
+        recyclerView=findViewById(R.id.list);
         showAd();
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(v -> finish());
         viewCounts = new ArrayList();
         keys = new ArrayList();
@@ -81,7 +81,7 @@ public class Seeall extends AppCompatActivity {
                 size=entries.size();
                 shuffledIndices.clear();
                 for (int i = 0; i < entries.size(); i++) {
-                    shuffledIndices.add(new Integer(i));
+                    shuffledIndices.add(i);
                 }
                 // Shuffling gives a new random display order on every data change.
                 // shuffledIndices maps a child's own index to the index that is shown, so with

@@ -65,7 +65,7 @@ public class Show extends AppCompatActivity {
     File file,fav;
     SharedPreferences sharedPreferences;
     String likedKey;
-    int favouriteCount,num2;
+    int favouriteCount;
     private InterstitialAd mInterstitialAd;
     private Uri uri;
     Toolbar toolbar;
@@ -165,9 +165,8 @@ public class Show extends AppCompatActivity {
                 }else{
                     // The new count is the value passed in plus one, written as an absolute number
                     // (7 becomes 8). It is not an increment applied on the server.
-                    int fin = like+1;
                     Toast.makeText(Show.this,"Image Is Liked",Toast.LENGTH_SHORT).show();
-                    mDatabaseRef.child(String.valueOf(number)).child("Like").setValue(fin);
+                    mDatabaseRef.child(String.valueOf(number)).child("Like").setValue(like+1);
                     sharedPreferences.edit().putString("like",category+"/"+number+"Yes").commit();
                 }
 
@@ -262,11 +261,9 @@ public class Show extends AppCompatActivity {
                     return;
                 }
                 Toast.makeText(Show.this,"Image Successful Save On Fav .",Toast.LENGTH_SHORT).show();
-                String realPath2=file.toString();
-                sharedPreferences.edit().putString("url"+favouriteCount,realPath2).commit();
+                sharedPreferences.edit().putString("url"+favouriteCount,file.toString()).commit();
                 sharedPreferences.edit().putString("name"+favouriteCount,name).commit();
-                num2=favouriteCount+1;
-                sharedPreferences.edit().putInt("size",num2).commit();
+                sharedPreferences.edit().putInt("size",favouriteCount+1).commit();
 
             } else {
                 Toast.makeText(Show.this,"This image is exist.",Toast.LENGTH_SHORT).show();
@@ -289,7 +286,6 @@ public class Show extends AppCompatActivity {
             FileOutputStream fileoutputstream;
 
             file = new File(directory, name + ".jpg");
-            String imagePath = file.getAbsoluteFile().toString();
             if (!file.exists()) {
 
                 directory.mkdirs();
@@ -308,7 +304,7 @@ public class Show extends AppCompatActivity {
                 Toast.makeText(Show.this,"Image Successful Download.",Toast.LENGTH_SHORT).show();
 
             } else {
-                BitmapFactory.decodeFile(imagePath);
+                BitmapFactory.decodeFile(file.getAbsoluteFile().toString());
 
             }
         } else {
@@ -392,7 +388,7 @@ public class Show extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event)  {
         // Back shows an ad only if an earlier load has finished, then finishes the activity either
         // way.
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             loadAds();
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(this);

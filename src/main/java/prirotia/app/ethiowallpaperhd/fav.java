@@ -48,7 +48,7 @@ public class fav extends Fragment {
             public void onClick(View view) {
             }
         });
-        recyclerView=(RecyclerView) v.findViewById(R.id.list);
+        recyclerView=v.findViewById(R.id.list);
 
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());

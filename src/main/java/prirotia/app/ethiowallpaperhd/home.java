@@ -97,8 +97,7 @@ public class home extends Fragment{
              * listeners registered in onCreateView.
              */
             static Fragment  newInstance(){
-                home home = new home();
-                return home;
+                return new home();
             }
 
                 @SuppressLint("WrongViewCast")
@@ -108,21 +107,21 @@ public class home extends Fragment{
                 {
                     // attachToRoot is false because the container adds the returned view itself.
                     View v = inflater.inflate(R.layout.home, container, false);
-                    recyclerView= (RecyclerView) v.findViewById(R.id.list1);
-                    recyclerView2= (RecyclerView) v.findViewById(R.id.list2);
-                    recyclerView3= (RecyclerView) v.findViewById(R.id.list3);
-                    recyclerView4= (RecyclerView) v.findViewById(R.id.list4);
-                    recyclerView5= (RecyclerView) v.findViewById(R.id.list5);
+                    recyclerView= v.findViewById(R.id.list1);
+                    recyclerView2= v.findViewById(R.id.list2);
+                    recyclerView3= v.findViewById(R.id.list3);
+                    recyclerView4= v.findViewById(R.id.list4);
+                    recyclerView5= v.findViewById(R.id.list5);
                     template =  v.findViewById(R.id.my_template);
                     swipeRefreshLayout = v.findViewById(R.id.swipe1);
                     // Only startCountdown()'s onFinish turns the spinner off, so it spins for at
                     // least ten seconds after the first row loads.
                     swipeRefreshLayout.setRefreshing(true);
-                    s1=(TextView)v.findViewById(R.id.s1);
-                    s2=(TextView)v.findViewById(R.id.s2);
-                    s3=(TextView)v.findViewById(R.id.s3);
-                    s4=(TextView)v.findViewById(R.id.s4);
-                    s5=(TextView)v.findViewById(R.id.s5);
+                    s1=v.findViewById(R.id.s1);
+                    s2=v.findViewById(R.id.s2);
+                    s3=v.findViewById(R.id.s3);
+                    s4=v.findViewById(R.id.s4);
+                    s5=v.findViewById(R.id.s5);
                     // Each heading passes its category as the "See" extra. The strings match the
                     // database node names used below, so adding or renaming a row means changing
                     // both. s3 is Other and s4 is Nature, matching recyclerView3 and
@@ -168,7 +167,6 @@ public class home extends Fragment{
                     });
                     card = new ArrayList<Integer>();
                     mss = new ArrayList<Integer>();
-                    card= new ArrayList<Integer>();
                     // Each call registers its own listeners, so the rows fill independently in
                     // whatever order the database answers.
                     newWallpapers();
@@ -211,7 +209,7 @@ public class home extends Fragment{
                  bound=size-7;
                  shuffledIndices.clear();
                  for (int i=0;i<newEntries.size();i++){
-                     shuffledIndices.add(new Integer(i));
+                     shuffledIndices.add(i);
                  }
                  // Shuffling means the set and order of entries shown can change on each load.
                  Collections.shuffle(shuffledIndices);
@@ -234,7 +232,7 @@ public class home extends Fragment{
                 // default values of 0 the loop runs zero times and the row stays empty.
                 for (int i=size-1;i>bound&&i>=0;i--){
                     // key is the entry's key inside the node, not its place in the row.
-                    int key=(int)shuffledIndices.get(i);
+                    int key=shuffledIndices.get(i);
                     like = dataSnapshot.child("" + key).child("Like").getValue(int.class);
                     name = dataSnapshot.child("" + key).child("name").getValue(String.class);
                     thumbnail = dataSnapshot.child("" + key).child("thumbnail").getValue(String.class);
@@ -285,13 +283,13 @@ public class home extends Fragment{
                             int position = rv.getChildAdapterPosition(child);
 
                             Intent intent = new Intent(getActivity(), Show.class);
-                            intent.putExtra("name", names.get(position).toString());
+                            intent.putExtra("name", names.get(position));
                             intent.putExtra("category","New");
                             // "number" carries the entry's key in the node, so Show can address
                             // the same child of the category.
                             intent.putExtra("number", (int) keys.get(position));
-                            intent.putExtra("url", urls.get(position).toString());
-                            intent.putExtra("url1", urls1.get(position).toString());
+                            intent.putExtra("url", urls.get(position));
+                            intent.putExtra("url1", urls1.get(position));
                             intent.putExtra("view", (int) viewCounts.get(position));
                             intent.putExtra("Like", (int) likeCounts.get(position));
                             startActivity(intent);
@@ -343,7 +341,7 @@ public class home extends Fragment{
                 bound2=size2-7;
                 shuffledIndices.clear();
                 for (int i=0;i<popularEntries.size();i++){
-                    shuffledIndices.add(new Integer(i));
+                    shuffledIndices.add(i);
                 }
                 Collections.shuffle(shuffledIndices);
                 for (int j=0;j<popularEntries.size();j++) {
@@ -363,7 +361,7 @@ public class home extends Fragment{
                 // Depends on size2, bound2 and shuffledIndices from the listener above. Example:
                 // size2 10 reads shuffled positions 9 down to 4.
                 for (int i=size2-1;i>bound2&&i>=0;i--){
-                    int key=(int)shuffledIndices.get(i);
+                    int key=shuffledIndices.get(i);
                     name = dataSnapshot.child("" + key).child("name").getValue(String.class);
                     thumbnail = dataSnapshot.child("" + key).child("thumbnail").getValue(String.class);
                     url = dataSnapshot.child("" + key).child("imageUrl").getValue(String.class);
@@ -402,11 +400,11 @@ public class home extends Fragment{
                             int position = rv.getChildAdapterPosition(child);
 
                             Intent intent = new Intent(getActivity(), Show.class);
-                            intent.putExtra("name", names.get(position).toString());
+                            intent.putExtra("name", names.get(position));
                             intent.putExtra("category","Popular");
                             intent.putExtra("number", (int) keys.get(position));
-                            intent.putExtra("url", urls.get(position).toString());
-                            intent.putExtra("url1", urls1.get(position).toString());
+                            intent.putExtra("url", urls.get(position));
+                            intent.putExtra("url1", urls1.get(position));
                             intent.putExtra("view", (int) viewCounts.get(position));
                             intent.putExtra("Like", (int) likeCounts.get(position));
                             startActivity(intent);
@@ -457,7 +455,7 @@ public class home extends Fragment{
                 bound4=size4-7;
                 shuffledIndices.clear();
                 for (int i=0;i<natureEntries.size();i++){
-                    shuffledIndices.add(new Integer(i));
+                    shuffledIndices.add(i);
                 }
                 Collections.shuffle(shuffledIndices);
                 for (int j=0;j<natureEntries.size();j++) {
@@ -477,7 +475,7 @@ public class home extends Fragment{
                 // Depends on size4, bound4 and shuffledIndices from the listener above. Example:
                 // size4 10 reads shuffled positions 9 down to 4.
                 for (int i=size4-1;i>bound4&&i>=0;i--){
-                    int key=(int)shuffledIndices.get(i);
+                    int key=shuffledIndices.get(i);
                     name = dataSnapshot.child("" + key).child("name").getValue(String.class);
                     thumbnail = dataSnapshot.child("" + key).child("thumbnail").getValue(String.class);
                     url = dataSnapshot.child("" + key).child("imageUrl").getValue(String.class);
@@ -516,11 +514,11 @@ public class home extends Fragment{
                             int position = rv.getChildAdapterPosition(child);
 
                             Intent intent = new Intent(getActivity(), Show.class);
-                            intent.putExtra("name", names.get(position).toString());
+                            intent.putExtra("name", names.get(position));
                             intent.putExtra("category","Nature");
                             intent.putExtra("number", (int) keys.get(position));
-                            intent.putExtra("url", urls.get(position).toString());
-                            intent.putExtra("url1", urls1.get(position).toString());
+                            intent.putExtra("url", urls.get(position));
+                            intent.putExtra("url1", urls1.get(position));
                             intent.putExtra("view", (int) viewCounts.get(position));
                             intent.putExtra("Like", (int) likeCounts.get(position));
                             startActivity(intent);
@@ -621,11 +619,11 @@ public class home extends Fragment{
                             int position = rv.getChildAdapterPosition(child);
 
                             Intent intent = new Intent(getActivity(), Show.class);
-                            intent.putExtra("name", names.get(position).toString());
+                            intent.putExtra("name", names.get(position));
                             intent.putExtra("category","User");
                             intent.putExtra("number", (int) keys.get(position));
-                            intent.putExtra("url", urls.get(position).toString());
-                            intent.putExtra("url1", urls1.get(position).toString());
+                            intent.putExtra("url", urls.get(position));
+                            intent.putExtra("url1", urls1.get(position));
                             intent.putExtra("view", (int) viewCounts.get(position));
                             intent.putExtra("Like", (int) likeCounts.get(position));
                             startActivity(intent);
@@ -675,7 +673,7 @@ public class home extends Fragment{
                 bound3=size3-7;
                 shuffledIndices.clear();
                 for (int i=0;i<entries.size();i++){
-                    shuffledIndices.add(new Integer(i));
+                    shuffledIndices.add(i);
                 }
                 Collections.shuffle(shuffledIndices);
                 for (int j=0;j<entries.size();j++) {
@@ -695,7 +693,7 @@ public class home extends Fragment{
                 // Depends on size3, bound3 and shuffledIndices from the listener above. Example:
                 // size3 10 reads shuffled positions 9 down to 4.
                 for (int i=size3-1;i>bound3&&i>=0;i--){
-                    int key=(int)shuffledIndices.get(i);
+                    int key=shuffledIndices.get(i);
                     name = dataSnapshot.child("" + key).child("name").getValue(String.class);
                     thumbnail = dataSnapshot.child("" + key).child("thumbnail").getValue(String.class);
                     url = dataSnapshot.child("" + key).child("imageUrl").getValue(String.class);
@@ -735,11 +733,11 @@ public class home extends Fragment{
                             int position = rv.getChildAdapterPosition(child);
 
                             Intent intent = new Intent(getActivity(), Show.class);
-                            intent.putExtra("name", names.get(position).toString());
+                            intent.putExtra("name", names.get(position));
                             intent.putExtra("category","Other");
                             intent.putExtra("number", (int) keys.get(position));
-                            intent.putExtra("url", urls.get(position).toString());
-                            intent.putExtra("url1", urls1.get(position).toString());
+                            intent.putExtra("url", urls.get(position));
+                            intent.putExtra("url1", urls1.get(position));
                             intent.putExtra("view", (int) viewCounts.get(position));
                             intent.putExtra("Like", (int) likeCounts.get(position));
                             startActivity(intent);
